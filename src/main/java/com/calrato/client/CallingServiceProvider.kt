@@ -1,0 +1,11 @@
+package com.calrato.client
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.calrato.client.service.CallingService
+
+/**
+ * 阿里路由的服务
+ */
+private val CallingServiceProvider: () -> CallingService = {
+    ARouter.getInstance().build("/VideoSdk/calling").navigation() as CallingService
+}

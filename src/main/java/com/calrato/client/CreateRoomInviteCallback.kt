@@ -1,0 +1,29 @@
+/*
+ * Converts an invite's success flag and error text into an InviteEvent, logs the outcome, and
+ * dispatches the event through the given MeetingManager.
+ */
+package com.calrato.client
+
+import com.calrato.client.bean.InviteEvent
+import com.calrato.client.bean.InviteState
+import com.calrato.client.utils.logger.Logger
+
+private const val TAG = "MeetingManager"
+
+/**
+ * 创建房间后邀请完成的回调
+ */
+private class CreateRoomInviteCallback(private val manager: MeetingManager) : (Boolean, error: String) -> Unit {
+    override fun invoke(p1: Boolean, p2: String) {
+        if (p1) {
+            Logger.debug(TAG, "邀请成功")
+            manager.dispatchInviteEvent(InviteEvent(InviteState.ON_COMPLETE))
+        } else {
+            Logger.error(TAG, "邀请失败 errorMsg:$p2")
+            // On failure the error text p2 is carried by the ON_FAILURE event; on success p2 is
+            // ignored.
+            manager.dispatchInviteEvent(InviteEvent(InviteState.ON_FAILURE, p2))
+        }
+    }
+
+}

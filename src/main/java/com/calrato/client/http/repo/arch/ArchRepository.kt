@@ -1,0 +1,114 @@
+/*
+ * Wraps suspend request lambdas in cold flows that run on the IO dispatcher and turn their results
+ * into ArchResponse or ArchResponse2 values. fetchNetworkData checks a BaseResp envelope with
+ * isSuccessful, fetchNetworkData2 emits the raw result, and call also turns thrown exceptions into
+ * error values through handleCallException. A request runs once each time the returned flow is
+ * collected.
+ */
+package com.calrato.client.http.repo.arch
+
+import com.calrato.client.utils.logger.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import retrofit2.HttpException
+
+open class ArchRepository {
+
+    /**
+     * Any upstream failure becomes a single Error with a fixed exception, so the collector gets a
+     * value instead of the throwable.
+     */
+    private fun <T> flowOnIOWithCatch(flow: Flow<ArchResponse<T>>): Flow<ArchResponse<T>> =
+        flow.catch {
+            emit(ArchResponse.Error(exception = Exception("local data error with catch")))
+        }.flowOn(Dispatchers.IO)
+
+    private fun handleCallException(throwable: Throwable): ArchResponse2<Nothing> {
+        // This is null for non-HTTP throwables or when no raw request is reachable, and then only
+        // the generic message is logged.
+        val error = (throwable as? HttpException)?.response()?.raw()?.request()
+        if (error == null) {
+            Logger.error("ArchRepository", "Exception when executing request")
+        } else {
+            val method = error.method()
+            // The query string is cut from the logged URL, so "/a?b=1" logs as "/a".
+            val url = error.url().toString().substringBefore("?")
+            Logger.error("ArchRepository", "Exception when executing request $method $url")
+        }
+        return if (throwable is HttpException) {
+            val code = throwable.code()
+            val message = throwable.message()
+            Logger.error("ArchRepository", "HttpException: $code $message")
+            // Listed status codes get fixed English text. Any other code, such as 418, uses the
+            // exception's own message.
+            return when (code) {
+                401 -> ArchResponse2.error(code, "Unauthorized", throwable)
+                403 -> ArchResponse2.error(code, "Forbidden", throwable)
+                404 -> ArchResponse2.error(code, "Not Found", throwable)
+                500 -> ArchResponse2.error(code, "Internal Server Error", throwable)
+                502 -> ArchResponse2.error(code, "Bad Gateway", throwable)
+                503 -> ArchResponse2.error(code, "Service Unavailable", throwable)
+                else -> {
+                    Logger.error("ArchRepository", "HttpException: $code")
+                    ArchResponse2.error(code, message!!, throwable)
+                }
+            }
+        } else {
+            Logger.error("ArchRepository", "Exception: ${throwable.message}")
+            // The code is left at its default value
+            ArchResponse2.error(message = throwable.message ?: "请求出错", exception = Exception(throwable))
+        }
+    }
+
+    /**
+     * The catch here only logs, so a request that throws ends the flow without emitting anything.
+     */
+    fun <T> fetchNetworkData(requestFun: suspend () -> BaseResp<T>): Flow<ArchResponse<T>> {
+        val flow = flow {
+            requestFun().let { baseResp ->
+                if (!isSuccessful(baseResp)) {
+                    emit(
+                        ArchResponse.Error(
+                            baseResp.code,
+                            baseResp.msg,
+                            Exception("failed")
+                        )
+                    )
+                } else {
+                    // A successful envelope emits its data as is, even when that data is null.
+                    baseResp.data.let { emit(ArchResponse.Success(it)) }
+                }
+            }
+        }.catch { e ->
+            Logger.error("ArchRepository", "fetchNetworkData: $e")
+        }.flowOn(Dispatchers.IO)
+
+        return flow
+    }
+
+    fun <T> fetchNetworkData2(requestFun: suspend () -> T): Flow<ArchResponse<T>> {
+        val flow = flow {
+            requestFun().let { emit(ArchResponse.Success(it)) }
+        }.catch { e -> Logger.error("ArchRepository", "fetchNetworkData: $e") }
+            .flowOn(Dispatchers.IO)
+        return flow
+    }
+
+    /**
+     * Because flowOn comes after catch, both the request and the error mapping run on IO. Each
+     * collection emits one success or one error value.
+     */
+    fun <T> call(requestFun: suspend () -> T): Flow<ArchResponse2<T>> {
+        val flow = flow {
+            emit(ArchResponse2.success(requestFun()))
+        }.catch { e ->
+            Logger.error("ArchRepository", "fetchNetworkData: $e")
+            emit(handleCallException(e))
+        }
+            .flowOn(Dispatchers.IO)
+        return flow
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Wraps a single required room ID, with no other fields.
+ */
+package com.calrato.client.http.repo.param
+
+data class DeleteRoomParams(val roomID: String)

@@ -1,0 +1,7 @@
+package com.calrato.client.http.repo.param
+
+//教室操作
+data class RoomOptParams2(val roomID: String,//教室id
+                         val input: Int
+
+                         )

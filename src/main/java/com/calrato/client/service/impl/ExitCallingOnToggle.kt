@@ -1,0 +1,11 @@
+/*
+ * Callback that ignores its Boolean argument and asks the call manager to exit the call.
+ */
+package com.calrato.client.service.impl
+
+private class ExitCallingOnToggle(private val dialog: CallingDialogV2) : (Boolean) -> Unit {
+
+    override fun invoke(p1: Boolean) {
+        dialog.callingMgr.tryExitCalling()
+    }
+}

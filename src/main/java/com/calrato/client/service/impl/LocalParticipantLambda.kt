@@ -1,0 +1,28 @@
+/*
+ * Suspending callback for the local participant: a non-null value marks the call accepted and
+ * binds the local video view, while null hides that view.
+ */
+package com.calrato.client.service.impl
+
+import android.view.ViewGroup
+import com.calrato.client.ui.meeting.viewmodel.CallViewModel
+import io.livekit.android.room.participant.Participant
+
+// 监听 local 参与者的声明周期
+private class LocalParticipantLambda(
+    private val dialog: CallingDialogV2,
+    private val callVM: CallViewModel,
+) : suspend (Participant?) -> Unit {
+    override suspend fun invoke(p1: Participant?) {
+        var flag = false
+        p1?.let {
+            // Acceptance is reported on every non-null emission, before the view is bound.
+            dialog.callingMgr.onCallingAccepted()
+            dialog.views?.pvLocalView?.visibility = if (dialog.callingWithCamera) ViewGroup.VISIBLE else ViewGroup.GONE
+            dialog?.views?.pvLocalView?.unbind()
+            dialog.views?.pvLocalView?.bind(it, callVM.room)
+            flag = true
+        }
+        if (flag.not()) dialog.views?.pvLocalView?.visibility = ViewGroup.GONE
+    }
+}

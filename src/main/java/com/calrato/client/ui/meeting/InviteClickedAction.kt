@@ -1,0 +1,10 @@
+/*
+ * Wraps the activity's onInviteClicked as a no-argument callback for the participants popup.
+ */
+package com.calrato.client.ui.meeting
+
+private class InviteClickedAction(private val activity: MeetingActivity) : () -> Unit {
+    override fun invoke() {
+        activity.onInviteClicked()
+    }
+}
