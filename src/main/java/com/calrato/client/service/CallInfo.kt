@@ -40,7 +40,7 @@ data class CallInfo(
          * every other field keeps its default, such as a timeout of 30000 ms and isSingle true.
          */
         fun from(ownUser: CallUser?, event: GetWebSocketResponseBean): CallInfo {
-            val fromUser = CallUser(event.data.fromIdentity, fromOrg = event.data.fromOrg)
+            val fromUser = CallUser(event.data.fromIdentity, userOrg = event.data.fromOrg)
             val toUser = CallUser(event.data.toIdentity)
             return CallInfo(
                 ownUser = ownUser,
