@@ -6,6 +6,6 @@ import com.calrato.client.service.CallingService
 /**
  * 阿里路由的服务
  */
-private val CallingServiceProvider: () -> CallingService = {
+internal val CallingServiceProvider: () -> CallingService = {
     ARouter.getInstance().build("/VideoSdk/calling").navigation() as CallingService
 }

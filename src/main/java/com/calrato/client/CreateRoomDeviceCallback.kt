@@ -10,7 +10,7 @@ import com.calrato.client.bean.InviteState
 /**
  * 创建房间后呼叫设备完成的回调
  */
-private class CreateRoomDeviceCallback(private val manager: MeetingManager) : (Boolean, String) -> Unit {
+internal class CreateRoomDeviceCallback(private val manager: MeetingManager) : (Boolean, String) -> Unit {
     override fun invoke(p1: Boolean, p2: String) {
         if (p1) {
             manager.dispatchInviteEvent(InviteEvent(InviteState.ON_COMPLETE))

@@ -22,14 +22,14 @@ private const val TAG = "MeetingManager"
 /**
  * 创建房间响应回调
  */
-private class CreateRoomResponseHandler(
+internal class CreateRoomResponseHandler(
     private val createRoomEvent: Ref.ObjectRef<CreateRoomEvent>,
     private val manager: MeetingManager,
     private val callback: ((Boolean, error: String) -> Unit)?,
     private val roomMode: RoomMode,
     private val identity: String,
-    private val inviteData: List<Pair<String, String>>,
-    private val metadata: String,
+    private val inviteData: List<Pair<String, String?>>,
+    private val metadata: String?,
     private val isMicEnabled: Boolean,
     private val fixedCameraFlag: Boolean,
     private val isSpeakerOn: Boolean,
@@ -41,7 +41,7 @@ private class CreateRoomResponseHandler(
         val response = arch.data
         // Success needs both the transport and the body to succeed; a null body counts as failure
         // even when the transport succeeded.
-        if (arch.isSuccessful && response != null && response.isSuccessful) {
+        if (arch.isSuccessful && response != null && response.isSuccessful()) {
             val roomId = response.data
             Logger.error(TAG, "Room created successfully with ID: $roomId")
             // 分发房间创建完成事件
@@ -59,11 +59,11 @@ private class CreateRoomResponseHandler(
                 CallUser(it.first, it.first, "")
             }
             val callInfo = CallInfo(
-                currentUser = callUser,
-                targetUsers = targetUsers, roomId = roomId,
-                mid = metadata, isCallGroup = true,
-                roomMode = roomMode, micOpen = isMicEnabled, cameraOpen = fixedCameraFlag,
-                speakerOn = isSpeakerOn
+                ownUser = callUser,
+                toInviteeUserList = targetUsers, roomId = roomId,
+                metadata = metadata, isSingle = false,
+                roomMode = roomMode, micFlag = isMicEnabled, cameraFlag = fixedCameraFlag,
+                speakFlag = isSpeakerOn
             )
             Logger.debug(TAG, callInfo.toString())
             // 调用会话模块提供的方法

@@ -11,5 +11,5 @@ private const val TAG = "MeetingManager"
 /**
  * 短信邀请接口失败回调
  */
-private val InviteToRoomBySmsErrorHandler: suspend FlowCollector<List<Pair<String, String>>>.(throwable: Throwable) -> Unit =
+internal val InviteToRoomBySmsErrorHandler: suspend FlowCollector<List<Pair<String, String?>>>.(throwable: Throwable) -> Unit =
     { Logger.error(TAG, "邀请出错", it) }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.delay
 /**
  * 邀请接口响应回调
  */
-private class InviteToRoomResponseHandler(
+internal class InviteToRoomResponseHandler(
     private val callback: ((Boolean, error: String) -> Unit)?
-) : suspend (ArchResponse2<BaseResp<Any>>) -> Unit {
-    override suspend fun invoke(arch: ArchResponse2<BaseResp<Any>>) {
+) : suspend (ArchResponse2<BaseResp<Any?>>) -> Unit {
+    override suspend fun invoke(arch: ArchResponse2<BaseResp<Any?>>) {
         // 延迟一秒再处理结果
         delay(1000)
         val response = arch.data
-        if (arch.isSuccessful && response != null && response.isSuccessful) {
+        if (arch.isSuccessful && response != null && response.isSuccessful()) {
             callback?.invoke(true, "")
         } else {
             // When the transport succeeded but the body did not, the body's msg replaces the

@@ -20,11 +20,11 @@ private const val TAG = "MeetingManager"
 /**
  * 加入房间响应回调
  */
-private class JoinRoomResponseHandler(
+internal class JoinRoomResponseHandler(
     private val isDirectJoin: Boolean,
     private val manager: MeetingManager,
     private val roomId: String,
-    private val metadata: String,
+    private val metadata: String?,
     private val isMicEnabled: Boolean,
     private val isCameraEnabled: Boolean,
     private val isSpeakerOn: Boolean,
@@ -32,15 +32,15 @@ private class JoinRoomResponseHandler(
 ) : suspend (ArchResponse2<BaseResp<String>>) -> Unit {
     override suspend fun invoke(arch: ArchResponse2<BaseResp<String>>) {
         val response = arch.data
-        if (arch.isSuccessful && response != null && response.isSuccessful) {
+        if (arch.isSuccessful && response != null && response.isSuccessful()) {
             // Only a direct join opens a session here, as a non-group call with directJoin set;
             // otherwise only the URL and token are updated.
             if (isDirectJoin) {
                 val callInfo = CallInfo(
-                    currentUser = CallUser(manager.meetingConfig.userId, "", ""),
-                    roomId = roomId, mid = metadata, isCallGroup = false,
+                    ownUser = CallUser(manager.meetingConfig.userId, "", ""),
+                    roomId = roomId, metadata = metadata, isSingle = true,
                     roomMode = manager.meetingConfig.mRoomMode,
-                    micOpen = isMicEnabled, cameraOpen = isCameraEnabled, speakerOn = isSpeakerOn,
+                    micFlag = isMicEnabled, cameraFlag = isCameraEnabled, speakFlag = isSpeakerOn,
                     directJoin = true,
                 )
                 Logger.debug(TAG, callInfo.toString())

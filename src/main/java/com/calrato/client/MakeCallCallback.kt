@@ -11,15 +11,16 @@ import com.calrato.client.http.repo.arch.isSuccessful
 import com.calrato.client.utils.logger.Logger
 import kotlinx.coroutines.delay
 
-internal class MakeCallCallback(private val callback: ((isSuccess: Boolean, errorMsg: String) -> Unit)?) {
-    suspend operator fun invoke(response: ArchResponse2<BaseResp<Any>>) {
+internal class MakeCallCallback(private val callback: ((isSuccess: Boolean, errorMsg: String) -> Unit)?) :
+    suspend (ArchResponse2<BaseResp<Any?>>) -> Unit {
+    override suspend operator fun invoke(response: ArchResponse2<BaseResp<Any?>>) {
         // Suspends one second first, so the callback never fires sooner than that after invoke.
         delay(1000)
 
         val errorMsg: String
 
-        val data: BaseResp<Any>? = response.data
-        if (response.isSuccessful && data != null && data.isSuccessful) {
+        val data: BaseResp<Any?>? = response.data
+        if (response.isSuccessful && data != null && data.isSuccessful()) {
             errorMsg = ""
             Logger.error("MeetingManager", "makeCall 成功")
             callback?.invoke(true, errorMsg)

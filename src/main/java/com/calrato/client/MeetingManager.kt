@@ -23,7 +23,7 @@ import com.calrato.client.bean.JoinRoomState
 import com.calrato.client.bean.LiveClientParams
 import com.calrato.client.bean.RoomMode
 import com.calrato.client.bean.WsConnectionState
-import com.calrato.client.bean.getRoomCreateType
+import com.calrato.client.bean.roomCreateType
 import com.calrato.client.bean.isDefaultCameraEnabled
 import com.calrato.client.http.NetworkUtils
 import com.calrato.client.http.repo.VideoRepository
@@ -39,6 +39,7 @@ import com.calrato.client.utils.logger.Logger
 import io.livekit.android.LiveKit
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmOverloads
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -86,7 +87,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     /**
      * Created on first use. onWsEvent forwards the invitation lifecycle commands to it.
      */
-    internal val callingService: CallingService? by lazy { CallingService() }
+    internal val callingService: CallingService? by lazy { CallingServiceProvider() }
 
     companion object {
         private const val TAG = "MeetingManager"
@@ -144,7 +145,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
 
         // The repository gets its context here. Every room, invite, call and participant request
         // below goes through it.
-        VideoRepository.instance.init(context)
+        VideoRepository.getInstance().init(context)
     }
 
 
@@ -401,20 +402,20 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         // The requested camera setting applies only when the mode allows a default camera. For a
         // mode where isDefaultCameraEnabled returns false, passing true still stores false.
         val defaultCameraEnabled =
-            if (!isDefaultCameraEnabled(roomMode)) false else isCameraEnabled
+            if (!roomMode.isDefaultCameraEnabled) false else isCameraEnabled
         meetingConfig.cameraEnabled = defaultCameraEnabled
 
         // The server-side creation type is derived from the mode rather than passed in by the
         // caller.
-        val roomCreateType = getRoomCreateType(roomMode)
+        val roomCreateType = roomMode.roomCreateType
 
         // Returns immediately. The handler receives everything needed to continue once the room
         // exists (invitees, devices, media defaults, SMS flag) and reports through the callback
         // and create-room events.
-        VideoRepository.instance.createRoom(roomName, roomCreateType)
+        VideoRepository.getInstance().createRoom(roomName, roomCreateType)
             .onEach(
-                createMeetingRoomHandler(
-                    createRoomEvent,
+                CreateRoomResponseHandler(
+                    Ref.ObjectRef<CreateRoomEvent>().apply { element = createRoomEvent },
                     this,
                     callback,
                     roomMode,
@@ -482,8 +483,8 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
 
         // Fetches the connection address and token for the room. The handler, given isDirectJoin,
         // decides how to proceed and reports through the callback and join events.
-        VideoRepository.instance.getUrlToken(roomId).onEach(
-            joinRoomHandler(
+        VideoRepository.getInstance().getUrlToken(roomId).onEach(
+            JoinRoomResponseHandler(
                 isDirectJoin, this,
                 roomId, metadata, isMicEnabled, isCameraEnabled, isSpeakerOn, callback
             )
@@ -541,9 +542,9 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         // Only voice rooms send a flag, and it is true. Every other mode sends null, not false.
         val isVoiceMode: Boolean? = if (roomMode == RoomMode.VOICE) true else null
 
-        // The outcome reaches the caller only through the callback built by inviteToRoomHandler.
-        VideoRepository.instance.inviteUsers(roomId, inviteParticipants, isVoiceMode)
-            .onEach(inviteToRoomHandler(callback)).launchIn(viewModelScope)
+        // The outcome reaches the caller only through the callback built by InviteToRoomResponseHandler.
+        VideoRepository.getInstance().inviteUsers(roomId, inviteParticipants, isVoiceMode)
+            .onEach(InviteToRoomResponseHandler(callback)).launchIn(viewModelScope)
 
         // SMS sending starts alongside the invite request and does not wait for its result. It
         // receives the unfiltered inviteData, so the inviter is not removed there.
@@ -597,7 +598,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 val wxShortLinkResult =
                     liveClientInstance.getWxShortLink(
                         roomId, userName, teleNumber
-                    )
+                    ) ?: ""
                 // A number gets a message only when its short link is non-empty and does not
                 // contain "onError"; otherwise it is skipped silently. An exception at any step
                 // ends the loop and goes to the catch handler, so later numbers are not sent.
@@ -617,7 +618,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                     NetworkUtils.sendSms3rdBatch2(url, listOf(teleNumber), smsContent)
                 }
             }
-        }.catch(inviteToRoomBySmsCatch()).launchIn(viewModelScope)
+        }.catch(InviteToRoomBySmsErrorHandler).launchIn(viewModelScope)
     }
 
 
@@ -636,9 +637,9 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         type: Int = 0,
         callback: ((success: Boolean, errorMsg: String) -> Unit)? = null
     ) {
-        // There is no initialization check. Only the callback built by makeCallHandler receives
+        // There is no initialization check. Only the callback built by MakeCallCallback receives
         // the outcome; listeners are not notified.
-        VideoRepository.instance.makeCall(roomId, dnis, name, type).onEach(makeCallHandler(callback))
+        VideoRepository.getInstance().makeCall(roomId, dnis, name, type).onEach(MakeCallCallback(callback))
             .launchIn(viewModelScope)
     }
 
@@ -667,7 +668,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 it.speakerOn,
                 liveClientParams.contactUserName,
                 liveClientParams.contactUserHeadPortrait,
-                bundleArgs = MeetingActivity.BundleArgs(
+                args = MeetingActivity.BundleArgs(
                     url, token
                 )
             )
@@ -687,7 +688,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         // branch, so no request is made and no event is sent. Success needs three things: a
         // successful transport result, a non-null body, and the body's own success flag.
         when (options) {
-            "Mute" -> VideoRepository.instance.roomOptMute(
+            "Mute" -> VideoRepository.getInstance().roomOptMute(
                 RoomOptParams(roomId, identity, 1)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -706,7 +707,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "UnMute" -> VideoRepository.instance.roomOptUnMute(
+            "UnMute" -> VideoRepository.getInstance().roomOptUnMute(
                 RoomOptParams(roomId, identity, 1)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -723,7 +724,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "Blind" -> VideoRepository.instance.roomOptMute(
+            "Blind" -> VideoRepository.getInstance().roomOptMute(
                 RoomOptParams(roomId, identity, 2)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -742,7 +743,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "UnBlind" -> VideoRepository.instance.roomOptUnMute(
+            "UnBlind" -> VideoRepository.getInstance().roomOptUnMute(
                 RoomOptParams(roomId, identity, 2)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -764,7 +765,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 // including a missing key, gives 2. MuteAll below uses the same rule.
                 val param =
                     if (extras.getString("OPT_PARAM_INPUT", "") == "MIC") 1 else 2
-                VideoRepository.instance.roomOptUnMuteAll(
+                VideoRepository.getInstance().roomOptUnMuteAll(
                     RoomOptParams2(roomId, param)
                 ).onEach { roomResult ->
                     val roomOptResult = roomResult.data
@@ -785,7 +786,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
             "MuteAll" -> {
                 val param =
                     if (extras.getString("OPT_PARAM_INPUT", "") == "MIC") 1 else 2
-                VideoRepository.instance.roomOptMuteAll(
+                VideoRepository.getInstance().roomOptMuteAll(
                     RoomOptParams2(roomId, param)
                 ).onEach { roomResult ->
                     val roomOptResult = roomResult.data
@@ -806,7 +807,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
             "updateName" -> {
                 // The new display name comes from the extras. A missing key sends an empty name.
                 val name = extras.getString("OPT_PARAM_INPUT", "")
-                VideoRepository.instance.roomOptUpdateName(
+                VideoRepository.getInstance().roomOptUpdateName(
                     RoomOptParams(roomId, identity, null, name)
                 ).onEach { roomResult ->
                     val roomOptResult = roomResult.data
@@ -824,7 +825,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }.launchIn(viewModelScope)
             }
 
-            "RemoveParticipant" -> VideoRepository.instance.roomOptKickOut(
+            "RemoveParticipant" -> VideoRepository.getInstance().roomOptKickOut(
                 RoomOptParams(roomId, identity)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -843,7 +844,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "setMain" -> VideoRepository.instance.roomOptSetMain(
+            "setMain" -> VideoRepository.getInstance().roomOptSetMain(
                 RoomOptParams(roomId, identity)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -860,7 +861,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "unSetMain" -> VideoRepository.instance.roomOptUnSetMain(
+            "unSetMain" -> VideoRepository.getInstance().roomOptUnSetMain(
                 RoomOptParams(roomId, identity)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -884,7 +885,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 val toInviteIdentity =
                     extras.getString("toInviteId", "")
 
-                VideoRepository.instance.inviteReject(
+                VideoRepository.getInstance().inviteReject(
                     roomId, toInviteIdentity!!
                 ).onEach { roomResult ->
                     val roomOptResult = roomResult.data
@@ -908,7 +909,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                     extras.getString("toInviteId", "")
                 // Accepts the invitation for the id taken from the extras. The result is reported
                 // under the option name "doAnswer".
-                VideoRepository.instance.inviteAccept(
+                VideoRepository.getInstance().inviteAccept(
                     roomId, toInviteIdentity!!
                 ).onEach { roomResult ->
                     val roomOptResult = roomResult.data
@@ -926,7 +927,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }.launchIn(viewModelScope)
             }
 
-            "setOwner" -> VideoRepository.instance.roomOptModifyHost(
+            "setOwner" -> VideoRepository.getInstance().roomOptModifyHost(
                 RoomOptParams(roomId, identity)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -943,7 +944,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "doDeafness" -> VideoRepository.instance.roomOptDoDeafness(
+            "doDeafness" -> VideoRepository.getInstance().roomOptDoDeafness(
                 RoomOptParams(roomId, identity)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -962,7 +963,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 }
             }.launchIn(viewModelScope)
 
-            "unDoDeafness" -> VideoRepository.instance.roomOptUnDoDeafness(
+            "unDoDeafness" -> VideoRepository.getInstance().roomOptUnDoDeafness(
                 RoomOptParams(roomId, identity)
             ).onEach { roomResult ->
                 val roomOptResult = roomResult.data
@@ -999,7 +1000,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         Logger.info(TAG, "WSMessage---》 $event,thread.name:${Thread.currentThread().name}")
 
         // Commands not listed here are ignored.
-        when (event.getCmd()) {
+        when (event.cmd) {
             "ResInvite" -> {
                 Logger.debug(
                     TAG,
@@ -1054,12 +1055,12 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 Logger.debug(TAG, "静音：${event.data.msg}")
                 // Only mute and unmute commands reach listeners, as the raw command name. The
                 // all-member and removal commands below are only logged.
-                dispatchMeetingOptEvent(event.getCmd())
+                dispatchMeetingOptEvent(event.cmd)
             }
 
             "ResUnMute" -> {
                 Logger.debug(TAG, "取消静音：${event.data.msg}")
-                dispatchMeetingOptEvent(event.getCmd())
+                dispatchMeetingOptEvent(event.cmd)
             }
 
             "ResMuteAll" -> {

@@ -4,5 +4,5 @@ package com.calrato.client
  * 单例实例的工厂
  */
 private val MeetingManagerFactory: () -> MeetingManager = {
-    MeetingManager()
+    MeetingManager.instance
 }

@@ -80,7 +80,7 @@ object UrlConstant {
      */
     val sysBaseUrl: String
         get() {
-            val meetingConfig = MeetingManager.getInstance().meetingConfig
+            val meetingConfig = MeetingManager.instance.meetingConfig
             return meetingConfig?.baseUrl ?: SYS_BASE_URL
         }
 

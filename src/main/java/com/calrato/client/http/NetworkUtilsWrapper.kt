@@ -118,7 +118,7 @@ object NetworkUtilsWrapper {
     ): String? {
         return suspendCoroutine { cont ->
             // The first parameter keeps its default value
-            NetworkUtils.getWxShortLink(roomId = roomId, userName = userName, mobile = mobile, callback = object : NetCallback<BaseRespBean> {
+            NetworkUtils.getWxShortLink(roomNum = roomId, userName = userName, mobile = mobile, callback = object : NetCallback<BaseRespBean> {
                 override fun onSuccess(data: BaseRespBean) {
                     Logger.error(TAG, "getWxShortLink---onSuccess---$data")
                     // msg is returned whatever the response code, so a server-side error message

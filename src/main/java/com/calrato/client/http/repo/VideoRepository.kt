@@ -113,12 +113,12 @@ class VideoRepository private constructor() : ArchRepository() {
     //邀请
     fun inviteUser(roomID: String, userID: String): Flow<ArchResponse2<BaseResp<Any?>>> {
         return call {
-            mApi.inviteUser(InviteParams(roomID = roomID, userID= userID))
+            mApi.inviteUser(InviteParams(roomID = roomID, identity = userID))
         }
     }
 
     //邀请
-    fun inviteUsers(roomID: String, inviteParticipants: List<InviteParticipant?>, isVoice: Boolean?): Flow<ArchResponse2<BaseResp<Any?>>> {
+    fun inviteUsers(roomID: String, inviteParticipants: List<InviteParticipant>, isVoice: Boolean?): Flow<ArchResponse2<BaseResp<Any?>>> {
         return call {
             mApi.inviteUsers(InviteParams2(roomID = roomID, inviteParticipants= inviteParticipants, isVoice = isVoice))
         }
@@ -130,13 +130,13 @@ class VideoRepository private constructor() : ArchRepository() {
      */
     fun inviteAccept(roomID: String, userID: String): Flow<ArchResponse2<BaseResp<Any?>>> {
         return call {
-            mApi.inviteAccept(InviteParams(roomID = roomID, userID = userID))
+            mApi.inviteAccept(InviteParams(roomID = roomID, identity = userID))
         }
     }
 
     fun inviteReject(roomID: String, userID: String): Flow<ArchResponse2<BaseResp<Any?>>> {
         return call {
-            mApi.inviteReject(InviteParams(roomID = roomID, userID = userID))
+            mApi.inviteReject(InviteParams(roomID = roomID, identity = userID))
         }
     }
 
@@ -229,7 +229,7 @@ class VideoRepository private constructor() : ArchRepository() {
         }
     }
     //unjoin 查询
-    fun queryUnJoined(roomID: String): Flow<ArchResponse2<BaseResp<List<RoomUser>>>> {
+    fun queryUnJoined(roomID: String): Flow<ArchResponse2<BaseResp<List<RoomUser>?>>> {
         return call {
             mApi.queryUnJoined(RoomQueryParams(roomID))
         }

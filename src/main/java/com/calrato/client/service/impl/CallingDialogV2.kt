@@ -55,7 +55,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
         this.initCallingMgr()
     }
 
-    private lateinit var callingMgr: CallingMgr
+    internal lateinit var callingMgr: CallingMgr
     /**
      * Lazy because requireContext() only works once the fragment is attached, which is first
      * needed on a zoom-out click.
@@ -117,7 +117,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
                 callingMgr.tryExitCalling()
                 return@debouncedClicks
             }
-            meetingViewModel.deleteRoom(callingMgr.callViewModel?.room?.name.toString(),deleteRoomCallback(this@CallingDialogV2))
+            meetingViewModel.deleteRoom(callingMgr.callViewModel?.room?.name.toString(),ExitCallingOnToggle(this@CallingDialogV2))
         }
         views?.reject?.debouncedClicks {
             // Option code 202 is sent only when handleCallingOpt returns true, but the exit is
@@ -154,7 +154,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
      * enables the camera by default.
      */
     fun getCallingWithCamera():Boolean {callingMgr.callingInfo.value?.roomMode?.let {
-        return isDefaultCameraEnabled(it)
+        return it.isDefaultCameraEnabled
     }?:let {
         return false
     }}
@@ -165,7 +165,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
      */
     private fun initCallingMgr() {
         this.callingMgr = CallingMgr.getInstance()
-        callingMgr.setDismissListener {
+        callingMgr.dismissListener = DialogInterface.OnDismissListener {
             dismiss()
             dialogDismissListener?.onDismiss(dialog)
         }
@@ -191,14 +191,14 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
             // camera controls; any other mode gets the voice background image and the audio
             // layout.
             it.roomMode.let {
-                if (!isDefaultCameraEnabled(it)) {
+                if (!it.isDefaultCameraEnabled) {
                     views?.root?.setBackgroundResource(R.mipmap.ic_voice_call_bg)
                 } else {
                     views?.root?.setBackgroundResource(R.color.meeting_bg_color)
                 }
-                views?.videoCall?.visibility = if (isDefaultCameraEnabled(it)) View.VISIBLE else View.GONE
-                views?.audioCall?.visibility = if (!isDefaultCameraEnabled(it)) View.VISIBLE else View.GONE
-                views?.cameraControl?.visibility =if (isDefaultCameraEnabled(it)) View.VISIBLE else View.GONE
+                views?.videoCall?.visibility = if (it.isDefaultCameraEnabled) View.VISIBLE else View.GONE
+                views?.audioCall?.visibility = if (!it.isDefaultCameraEnabled) View.VISIBLE else View.GONE
+                views?.cameraControl?.visibility =if (it.isDefaultCameraEnabled) View.VISIBLE else View.GONE
 
             }
 
@@ -255,31 +255,31 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
                     callViewModel.floatParticipant
                         .debounce(50)
                         .onEach {
-                            callViewModel.onFloatParticipant(it, this@CallingDialogV2)
+                            LocalParticipantLambda(this@CallingDialogV2, callViewModel)(it)
                         }
                         .flowOn(Dispatchers.Main)
                         .launchIn(this@CallingDialogV2.viewLifecycleOwner.lifecycleScope)
                     callViewModel.normalParticipant
                         .debounce(100)
                         .onEach {
-                            callViewModel.onNormalParticipant(it, this@CallingDialogV2)
+                            RemoteParticipantLambda(this@CallingDialogV2, callViewModel)(it)
                         }
                         .launchIn(this@CallingDialogV2.viewLifecycleOwner.lifecycleScope)
                     this@CallingDialogV2.viewLifecycleOwner.lifecycleScope.launch {
-                        callViewModel.collectCallState(this@CallingDialogV2)
+                        SpeakerStateCollector(callViewModel, this@CallingDialogV2)(this)
                     }
                     this@CallingDialogV2.viewLifecycleOwner.lifecycleScope.launch {
-                        callViewModel.collectCallEvents(this@CallingDialogV2)
+                        LeavedMsgCollector(callViewModel, this@CallingDialogV2)(this)
                     }
 
                     this@CallingDialogV2.viewLifecycleOwner.lifecycleScope.launch {
-                        callViewModel.collectCallViewModel(this@CallingDialogV2)
+                        PortraitWatcher(this@CallingDialogV2)(this)
                     }
                     callViewModel.cameraEnabled.observe(this@CallingDialogV2.viewLifecycleOwner) {
-                        callViewModel.onCameraEnabledChanged(it, this@CallingDialogV2)
+                        CameraToggleSync(this@CallingDialogV2)(it)
                     }
                     callViewModel.micEnabled.observe(viewLifecycleOwner) {
-                        callViewModel.onMicEnabledChanged(it, this@CallingDialogV2)
+                        MicToggleSync(this@CallingDialogV2)(it)
                     }
                     // Camera and mic toggles look up callingMgr.callViewModel again on each
                     // change, so a view model that becomes null makes the toggle a no-op.
@@ -292,10 +292,10 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
                         callingMgr.callViewModel?.setMicEnabled(b)
                     }
                     views?.speakerIsOn?.debouncedClicks {
-                        callViewModel.onSpeakerClicked(this@CallingDialogV2)
+                        SpeakerToggleAction(this@CallingDialogV2)()
                     }
                     views?.switchCamera?.debouncedClicks{
-                        callViewModel.onSwitchCameraClicked(this@CallingDialogV2)
+                        FlipCameraAction(this@CallingDialogV2)()
                     }
                 }
             }
@@ -353,12 +353,12 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
         lifecycle.addObserver(object : DefaultLifecycleObserver{
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
-                MeetingManager.getInstance().addOnMeetingMgrListener(meetingMgrListener)
+                MeetingManager.instance.addOnMeetingMgrListener(meetingMgrListener)
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                MeetingManager.getInstance().removeOnMeetingMgrListener(meetingMgrListener)
+                MeetingManager.instance.removeOnMeetingMgrListener(meetingMgrListener)
             }
         })
         initListener()
@@ -374,7 +374,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
         super.onShowing()
         Logger.debug(TAG, "onShowing called!!!")
         callingMgr.tryPlayRingtone()
-        callingMgr.setCalling(true)
+        callingMgr.isCalling = true
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -199,7 +199,7 @@ class CallingMgr {
     private fun setupFloatViews(isCallingStart: Boolean) {
         val enable = callInfo?.let { info ->
             info.roomMode?.let {
-                isDefaultCameraEnabled(it)
+                it.isDefaultCameraEnabled
             }
         } ?: false
         floatViews.run {
@@ -280,7 +280,7 @@ class CallingMgr {
         val args = Bundle()
         args.putString("toInviteOrg", toInviteOrg)
         args.putString("toInviteId", toInviteId)
-        MeetingManager.getInstance()
+        MeetingManager.instance
             .handleParticipantOpt(
                 roomId ?: "",
                 userId ?: "",
@@ -360,7 +360,7 @@ class CallingMgr {
 
         // Clears the room id set by updateCallInfo, so MeetingManager no longer holds this call's
         // room.
-        MeetingManager.getInstance().meetingConfig?.run {
+        MeetingManager.instance.meetingConfig?.run {
             this.mRoomId = ""
         }
     }
@@ -490,7 +490,7 @@ class CallingMgr {
         // Resizes the overlay whenever the remote video orientation changes. Portrait uses
         // calling_float_width by calling_float_height, and landscape swaps the two values.
         floatViews.shrinkRemoteView
-            .isPortrait()
+            .isPortrait
             .onEach { isPortrait ->
                 val callingFloatWidth =
                     context.resources.getDimensionPixelSize(R.dimen.calling_float_width)
@@ -608,7 +608,7 @@ class CallingMgr {
         // flags are passed unchanged to joinRoom.
         val bSuccess = callInfo?.roomId?.isNotEmpty() ?: false
         if (callInfo != null && bSuccess) {
-            MeetingManager.getInstance().joinRoom(
+            MeetingManager.instance.joinRoom(
                 callInfo.roomId ?: "",
                 callInfo.roomMode,
                 callInfo.metadata,
@@ -718,7 +718,7 @@ class CallingMgr {
                 if (it.roomMode == RoomMode.MEETING) {
                     dismissUI()
                     onCallingAccepted()//自行
-                    MeetingManager.getInstance().joinMeeting(roomUrl, roomToken)
+                    MeetingManager.instance.joinMeeting(roomUrl, roomToken)
                     return
                 }
             }
@@ -752,7 +752,7 @@ class CallingMgr {
                     val micFlag = callViewModel?.micEnabled?.value == true
                     val cameraFlag = callViewModel?.cameraEnabled?.value == true
                     //显示入会界面
-                    MeetingManager.getInstance().joinMeeting(
+                    MeetingManager.instance.joinMeeting(
                         it.roomUrl ?: "",
                         it.roomToken ?: "",
                         micFlag, cameraFlag

@@ -3,7 +3,7 @@
  */
 package com.calrato.client.service.impl
 
-private class ExitCallingOnToggle(private val dialog: CallingDialogV2) : (Boolean) -> Unit {
+internal class ExitCallingOnToggle(private val dialog: CallingDialogV2) : (Boolean) -> Unit {
 
     override fun invoke(p1: Boolean) {
         dialog.callingMgr.tryExitCalling()

@@ -4,7 +4,7 @@
 package com.calrato.client.service.impl
 
 // 翻转摄像头的回调
-private class FlipCameraAction(private val dialog: CallingDialogV2) : () -> Unit {
+internal class FlipCameraAction(private val dialog: CallingDialogV2) : () -> Unit {
     override fun invoke() {
         dialog.callingMgr.callViewModel?.flipCamera()
     }

@@ -9,7 +9,7 @@ import com.calrato.client.ui.meeting.viewmodel.CallViewModel
 import io.livekit.android.room.participant.Participant
 
 // 监听 local 参与者的声明周期
-private class LocalParticipantLambda(
+internal class LocalParticipantLambda(
     private val dialog: CallingDialogV2,
     private val callVM: CallViewModel,
 ) : suspend (Participant?) -> Unit {
@@ -18,7 +18,7 @@ private class LocalParticipantLambda(
         p1?.let {
             // Acceptance is reported on every non-null emission, before the view is bound.
             dialog.callingMgr.onCallingAccepted()
-            dialog.views?.pvLocalView?.visibility = if (dialog.callingWithCamera) ViewGroup.VISIBLE else ViewGroup.GONE
+            dialog.views?.pvLocalView?.visibility = if (dialog.getCallingWithCamera()) ViewGroup.VISIBLE else ViewGroup.GONE
             dialog?.views?.pvLocalView?.unbind()
             dialog.views?.pvLocalView?.bind(it, callVM.room)
             flag = true

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import com.calrato.client.ui.meeting.viewmodel.CallViewModel
 import io.livekit.android.room.participant.Participant
 
-private class RemoteParticipantLambda(
+internal class RemoteParticipantLambda(
     private val dialog: CallingDialogV2,
     private val callVM: CallViewModel,
 ) : suspend (Participant?) -> Unit {
     override suspend fun invoke(p1: Participant?) {
         var flag = false
         p1?.let {
-            dialog.views?.pvRemoteView?.visibility = if (dialog.callingWithCamera) ViewGroup.VISIBLE else ViewGroup.GONE
+            dialog.views?.pvRemoteView?.visibility = if (dialog.getCallingWithCamera()) ViewGroup.VISIBLE else ViewGroup.GONE
             // Unbinds first so a repeated emission replaces the earlier binding.
             dialog.views?.pvRemoteView?.unbind()
             dialog.views?.pvRemoteView?.bind(it, callVM.room)

@@ -3,7 +3,7 @@
  */
 package com.calrato.client.service.impl
 
-private class SpeakerToggleAction(private val dialog: CallingDialogV2) : () -> Unit {
+internal class SpeakerToggleAction(private val dialog: CallingDialogV2) : () -> Unit {
     override fun invoke() {
         dialog.callingMgr.switchAudio(dialog.views?.speakerIsOn!!)
     }

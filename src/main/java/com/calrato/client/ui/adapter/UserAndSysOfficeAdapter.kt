@@ -104,7 +104,7 @@ class UserAndSysOfficeAdapter(val onSysOfficeClick: (node: ContactNodeData) -> U
         // Runs once for each position against the adapter's current items, so its constants must
         // be the ones registered above.
         onItemViewType { position, list ->
-            if (list[position].isTreeNode) TYPE_SYS_OFFICE else TYPE_USER
+            if (list[position].isTreeNode()) TYPE_SYS_OFFICE else TYPE_USER
         }
     }
 

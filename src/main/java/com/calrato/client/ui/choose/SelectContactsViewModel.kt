@@ -150,7 +150,7 @@ class SelectContactsViewModel : ViewModel() {
      */
     private fun observeChosenRepos() {
         ChooseContactRepos
-            .allFlow
+            .getAllFlow()
             .debounce(100)
             .distinctUntilChanged()
             .onEach { allData ->

@@ -63,7 +63,7 @@ class DialActivity : BaseVMActivity<ActivityDialBinding>() {
                 // Position 2 is the third entry, "share". Positions 0 and 1 both place the same
                 // call.
                 if (position == 2){
-                    MeetingManager.instance.inviteToRoomBySms(null,null,null,null,listOf(Pair(phoneNum,"")))
+                    MeetingManager.instance.inviteToRoomBySms(inviteData = listOf(Pair(phoneNum,"")))
                     // Closes the screen right after the invite call, without waiting for any
                     // result.
                     finish()

@@ -10,7 +10,7 @@ import com.calrato.client.utils.logger.Logger
 /**
  * 通话结果回调
  */
-private object CallResultLogger : (Boolean, String) -> Unit {
+internal object CallResultLogger : (Boolean, String) -> Unit {
     override fun invoke(ret: Boolean, errorMsg: String) {
         Logger.error(BaseVMActivity.TAG, "makeCall ret:$ret errorMsg:$errorMsg")
     }

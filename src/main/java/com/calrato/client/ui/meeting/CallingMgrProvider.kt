@@ -9,6 +9,6 @@ import com.calrato.client.service.impl.CallingMgr
 /**
  * CallingMgr 单例提供者
  */
-private object CallingMgrProvider : () -> CallingMgr {
+internal object CallingMgrProvider : () -> CallingMgr {
     override fun invoke(): CallingMgr = CallingMgr.getInstance()
 }

@@ -14,7 +14,7 @@ import io.livekit.android.room.participant.ConnectionQuality
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ConnectionQualityCollector(private val activity: MeetingActivity) :
+internal class ConnectionQualityCollector(private val activity: MeetingActivity) :
     FlowCollector<ConnectionQuality> {
     override suspend fun emit(value: ConnectionQuality) {
         // The tint defaults to the ok colour; only the fallback branch changes it.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Disconnect 事件收集器
  */
-private class DisconnectCollector(private val activity: MeetingActivity) :
+internal class DisconnectCollector(private val activity: MeetingActivity) :
     FlowCollector<DisconnectReason?> {
     override suspend fun emit(reason: DisconnectReason?) {
         reason ?: return

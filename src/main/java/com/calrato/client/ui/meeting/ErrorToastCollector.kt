@@ -8,7 +8,7 @@ import com.calrato.client.utils.ToastUtils
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ErrorToastCollector(private val activity: MeetingActivity) :
+internal class ErrorToastCollector(private val activity: MeetingActivity) :
     FlowCollector<Throwable?> {
     override suspend fun emit(value: Throwable?) {
         // Null means there is no pending error, so nothing is shown.

@@ -3,7 +3,7 @@
  */
 package com.calrato.client.ui.meeting
 
-private class InviteClickedAction(private val activity: MeetingActivity) : () -> Unit {
+internal class InviteClickedAction(private val activity: MeetingActivity) : () -> Unit {
     override fun invoke() {
         activity.onInviteClicked()
     }

@@ -7,7 +7,7 @@ package com.calrato.client.ui.meeting
 /**
  * 邀请选项选择器
  */
-private class InviteOptionSelector(private val activity: MeetingActivity) : (Int) -> Unit {
+internal class InviteOptionSelector(private val activity: MeetingActivity) : (Int) -> Unit {
     override fun invoke(which: Int) {
         when (which) {
             0 -> activity.onInviteClicked()

@@ -10,7 +10,7 @@ import com.calrato.client.utils.logger.Logger
 /**
  * 邀请结果回调
  */
-private object InviteResultLogger : (Boolean, String) -> Unit {
+internal object InviteResultLogger : (Boolean, String) -> Unit {
     override fun invoke(ret: Boolean, errorMsg: String) {
         Logger.error(BaseVMActivity.TAG, "inviteToRoom ret:$ret errorMsg:$errorMsg")
     }

@@ -10,7 +10,7 @@ import com.calrato.client.utils.AppUtil
 /**
  * 会议布局弹窗操作
  */
-private class LayoutPopupAction(private val activity: MeetingActivity) : () -> Unit {
+internal class LayoutPopupAction(private val activity: MeetingActivity) : () -> Unit {
     override fun invoke() {
         // On devices that are not pads the action does nothing.
         if (AppUtil.isPad(activity)) {

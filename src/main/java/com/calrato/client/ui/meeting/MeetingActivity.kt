@@ -62,6 +62,7 @@ import com.calrato.client.ui.choose.ChooseContactRepos
 import com.calrato.client.ui.meeting.viewmodel.CallViewModel
 import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 import com.calrato.client.ui.meeting.viewmodel.MeetingViewModel
+import com.calrato.client.ui.meeting.viewmodel.MyViewModelFactory
 import com.calrato.client.ui.view.CustomXPopBuilder
 import com.calrato.client.ui.view.InfoBottomSheetListener
 import com.calrato.client.ui.view.InfosBottomSheetDialog
@@ -71,8 +72,6 @@ import com.calrato.client.ui.view.MeetingMoreBottomSheetDialog
 import com.calrato.client.ui.view.MeetingMoreBottomSheetListener
 import com.calrato.client.ui.view.ParticipantBtmListener
 import com.calrato.client.ui.view.ParticipantView
-import com.calrato.client.ui.view.ParticipantsBottomSheetDialog
-import com.calrato.client.ui.view.ParticipantsDialog
 import com.calrato.client.ui.view.XPopInviteDialog
 import com.calrato.client.ui.view.XPopupInfosView
 import com.calrato.client.utils.AppUtil
@@ -87,6 +86,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -187,7 +187,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * Bound to the main looper, so messages posted from any thread are handled there. onDestroy
 	 * clears its queue, which drops any pending finish or toggle.
 	 */
-	private val mHandler: MyHandler = MyHandler(Looper.getMainLooper())
+	internal val mHandler: MyHandler = MyHandler(Looper.getMainLooper())
 
 	/**
 	 * Defaults when the extra is absent: mic and camera on, speaker off.
@@ -207,13 +207,17 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		)
 	}
 
-	private val callingMgr: CallingMgr by lazy { CallingMgr.getInstance() }
+	internal val callingMgr: CallingMgr by lazy(CallingMgrProvider)
 
 	/**
 	 * Shared call view model owned by CallingMgr. Because of the !!, the activity must start only
 	 * after CallingMgr has a view model, or the first access throws.
 	 */
-	private val viewModel: CallViewModel by lazy { callingMgr.callViewModel!! }
+	internal val viewModel: CallViewModel by lazy {
+		callingMgr.callViewModel ?: ViewModelProvider(this, intent.getParcelableExtra<BundleArgs>(KEY_ARGS)!!.let {
+			MyViewModelFactory(it.url, it.token, application, isCameraEnable, isMicEnable)
+		})[CallViewModel::class.java]
+	}
 
 	/**
 	 * Receives the answer to the system screen-capture consent. A cancelled dialog or a missing
@@ -245,12 +249,12 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		}
 		// Room id and user id come from the current meeting config. If the config is missing,
 		// empty strings are sent instead of skipping the call.
-		val config = MeetingManager.getInstance().meetingConfig
-		MeetingManager.getInstance().inviteToRoom(
+		val config = MeetingManager.instance.meetingConfig
+		MeetingManager.instance.inviteToRoom(
 			config?.mRoomId.orEmpty(),
-			userId = config?.userId.orEmpty(),
-			params = selectedUsers,
-			callback = { }
+			identity = config?.userId.orEmpty(),
+			inviteData = selectedUsers,
+			callback = InviteResultLogger
 		)
 
 		// Chosen non-user contacts are called
@@ -261,9 +265,9 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		// Each non-user contact gets its own makeCall, passing the fixed third value 0 from the
 		// Triple above. The callbacks are empty.
 		for (contactInfo in selectedContact) {
-			MeetingManager.getInstance().makeCall(
+			MeetingManager.instance.makeCall(
 				config?.mRoomId.orEmpty(), contactInfo.first, contactInfo.second.orEmpty(), contactInfo.third,
-				{ }
+				CallResultLogger
 			)
 		}
 
@@ -273,7 +277,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * Holds the participant list, selection, participant count and page mode. onPrefetchViewModel
 	 * also returns this instance.
 	 */
-	private val meetingViewModel by lazy { ViewModelProvider(this)[MeetingViewModel::class.java] }
+	internal val meetingViewModel by lazy { ViewModelProvider(this)[MeetingViewModel::class.java] }
 
 	/**
 	 * Assigned in initUiAction. initUiAndData calls that before observeVmData, so the collectors
@@ -324,7 +328,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			.debounce(timeoutMillis = 500)
 			.onEach { p ->
 				mAdapter.submitList(p)
-				meetingViewModel.mParticipantList.postValue(p)
+				meetingViewModel.mParticipantList.postValue(p.toMutableList())
 				Logger.error(TAG, "会议人数----${p.size}")
 				// An empty list is treated as the end of the meeting: the floating view is unbound
 				// if it is shown, and the screen closes through MSG_FINISH.
@@ -345,34 +349,15 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			// floating view and other participants are ignored. A null value leaves the view as it
 			// is.
 			viewModel.floatParticipant
-				.collect { participant ->
-					participant?.run {
-						if (viewModel.isCurrentProvider && this !is LocalParticipant) {
-							return@collect
-						}
-
-						views.pvLocalView.bind(this, viewModel.room)
-						views.pvLocalView.showMuteIndicator(true)
-						views.pvLocalView.showChangeCameraIcon(true)
-						views.pvLocalView.setOnChangeCameraClickListener(this@MeetingActivity)
-						views.pvLocalView.visibility = View.VISIBLE
-					}
-				}
+				.filter { !viewModel.isCurrentProvider || it == null || it is LocalParticipant }
+				.collect(LocalParticipantCollector(this, this@MeetingActivity))
 		}
 
 		// Bind the remote participant view.
 		lifecycleScope.launch {
 			// Binds the remote view to the normal participant with its texture hidden, or hides
 			// the view when the value is null.
-			viewModel.normalParticipant.collect { participant ->
-				participant?.run {
-					views.pvRemoteView.bind(this, viewModel.room)
-					views.pvRemoteView.changeTextureVisible(View.GONE)
-					views.pvRemoteView.visibility = View.VISIBLE
-				} ?: run {
-					views.pvRemoteView.visibility = View.GONE
-				}
-			}
+			viewModel.normalParticipant.collect(RemoteParticipantCollector(this, this@MeetingActivity))
 		}
 
 		lifecycleScope.launch {
@@ -404,20 +389,8 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			combine(
 				viewModel.screenShareEnabled.debounce(100L),
 				meetingViewModel.meetingPageMode.filterNotNull().debounce(timeoutMillis = 500),
-				::Pair
-			).collect { (isShare, pageMode) ->
-				if (isShare) changeToFocusMode(0)
-				else {
-					when (pageMode) {
-						is MeetingPageMode.FocusMode -> changeToFocusMode(0)
-						is MeetingPageMode.GridMode -> {
-							if (pageMode.spanSize != -1) changeToGridMode(pageMode.spanSize)
-							else changeToGridMode(AppUtil.spanSize(this@MeetingActivity))
-						}
-						is MeetingPageMode.SingleMode -> changeToSingleMode()
-					}
-				}
-			}
+				PageModeCombiner()::combine
+			).collect(PageModeCollector(this@MeetingActivity))
 		}
 
 		// The toggle buttons only mirror the view model's state. A click requests a change, and
@@ -436,23 +409,17 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		}
 
 		lifecycleScope.launch {
-			// Once the call room reports a connection, MeetingManager joins the room of the same
-			// name, passing the app SDK name and fixed literal strings.
+			// Once the call room reports a connection (the room name), the speaker button is set
+			// up from the audio route, as the call dialog does.
 			viewModel.roomConnecteddMsg
 				.filterNotNull()
-				.collect { roomMsg ->
-					Logger.error(TAG, "===roomMsg:$roomMsg")
-					MeetingManager.getInstance().joinRoom(roomMsg.roomName, getString(R.string.app_sdk_name), "localImg", "localPf")
-				}
+				.onEach { roomMsg -> Logger.error(TAG, "===roomMsg:$roomMsg") }
+				.collect(SpeakerInitCollector(this@MeetingActivity))
 		}
 
 		lifecycleScope.launch {
 			viewModel.error
-				.collect { ex ->
-					val tips = "$ex"
-					Logger.error(TAG, "error:$tips")
-					ToastUtils.showToast(this@MeetingActivity, "error:$tips")
-				}
+				.collect(ErrorToastCollector(this@MeetingActivity))
 		}
 
 		// Disconnect messages that arrive within 500 ms of each other collapse into one toast, and
@@ -468,20 +435,19 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		}
 
 		lifecycleScope.launch {
-			viewModel.dataReceived.collect {
-				ToastUtils.showToast(this@MeetingActivity, "dataMsg:$it")
-			}
+			viewModel.dataReceived.collect(RoomMuteEventCollector(this@MeetingActivity))
 		}
 
 		lifecycleScope.launch {
-			viewModel.roomMetaData.collect {
-				ToastUtils.showToast(this@MeetingActivity, "roomMetaData:${it}")
-			}
+			viewModel.roomMetaData.collect(ParticipantFocusCollector(this@MeetingActivity))
 		}
 
 		lifecycleScope.launch {
-			viewModel.connectionQualityMsg.collect {
-			}
+			viewModel.connectionQualityMsg.collect(ConnectionQualityCollector(this@MeetingActivity))
+		}
+
+		lifecycleScope.launch {
+			viewModel.disconnected.collect(DisconnectCollector(this@MeetingActivity))
 		}
 	}
 
@@ -542,53 +508,18 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			onMeetingRecordClick()
 		}
 		views.tvMeetingLayout?.debouncedClicks {
-			onMeetingLayoutClick()
+			LayoutPopupAction(this)()
 		}
 		views.llInvite.debouncedClicks {
 			// Tablets get a popup anchored to the invite button, with a listener that forwards
 			// each choice to this activity's own handlers. Phones get the bottom sheet.
 			if (AppUtil.isPad(this)) {
-				XPopInviteDialog(this).let { dialog ->
-					dialog.show(views.llInvite, object : InviteBottomSheetListener {
-						override fun onInviteClicked() {
-							this@MeetingActivity.onInviteClicked()
-						}
-
-						override fun onInviteByPhoneClick() {
-							this@MeetingActivity.onInviteByPhoneClick()
-						}
-
-						override fun onShareToMeetingClick() {
-							this@MeetingActivity.onShareToMeetingClick()
-						}
-
-						override fun onCopyLinkClick() {
-							this@MeetingActivity.onCopyLinkClick()
-						}
-
-					})
-				}
+				XPopInviteDialog(this).show(views.llInvite, InviteOptionSelector(this))
 			} else {
 				InviteBottomSheetDialog.show(supportFragmentManager)
 			}
 		}
-		views.llParticipant.debouncedClicks {
-			if (AppUtil.isPad(this@MeetingActivity)) {
-				// The tablet dialog lists only participants whose metadata has platformID 0 or 1.
-				// A participant whose metadata does not parse is left out, because a null
-				// platformID matches neither value.
-				val participantList =
-					meetingViewModel.mParticipantList.value?.filter {
-						val metaBean = ParticipantMetaBean.from(it.metadata)
-						metaBean?.platformID == 0 || metaBean?.platformID == 1
-					} ?: emptyList()
-				ParticipantsDialog.newInstance(participantList, viewModel.isCurrentOwner).let { dialog ->
-					dialog.showAt(this@MeetingActivity, views.llParticipant)
-				}
-			} else {
-				ParticipantsBottomSheetDialog.show(supportFragmentManager, viewModel.isCurrentOwner)
-			}
-		}
+		views.llParticipant.debouncedClicks(ParticipantListAction(this@MeetingActivity))
 		views.llMore?.debouncedClicks {
 			MeetingMoreBottomSheetDialog.show(supportFragmentManager)
 		}
@@ -663,7 +594,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * Single mode clears the selection, hides the list and the selected view, and empties the
 	 * adapter.
 	 */
-	private fun changeToSingleMode() {
+	internal fun changeToSingleMode() {
 		meetingViewModel.mSelectedParticipant.postValue(null)
 		views.pvSelectedView.unbind()
 		views.rlSelectPv.visibility = View.GONE
@@ -675,7 +606,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * Rebuilds the list as a grid. It clears the selection, restores the full participant list,
 	 * sizes the list to fill, then installs a GridLayoutManager with a custom span lookup.
 	 */
-	private fun changeToGridMode(spanSize: Int) {
+	internal fun changeToGridMode(spanSize: Int) {
 		views.participantRecyclerView.visibility = View.VISIBLE
 		meetingViewModel.mSelectedParticipant.postValue(null)
 		views.pvSelectedView.unbind()
@@ -696,7 +627,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			val rightSpacing = resources.getDimensionPixelSize(R.dimen.right_spacing)
 			val bottomSpacing = resources.getDimensionPixelSize(R.dimen.bottom_spacing)
 			val itemDecoration = FlexibleItemDecoration(
-				left = leftSpacing, top = topSpacing, right = rightSpacing, bottom = bottomSpacing
+				leftSpacing = leftSpacing, topSpacing = topSpacing, rightSpacing = rightSpacing, bottomSpacing = bottomSpacing
 			)
 			views.participantRecyclerView.addItemDecoration(itemDecoration)
 		}
@@ -709,7 +640,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * portrait, sized by meeting_focus_rv_size. Callers here always pass 0, which selects the
 	 * first participant.
 	 */
-	private fun changeToFocusMode(focusPos: Int) {
+	internal fun changeToFocusMode(focusPos: Int) {
 		views.participantRecyclerView.visibility = View.VISIBLE
 		views.rlSelectPv.visibility = View.VISIBLE
 		mAdapter.submitList(meetingViewModel.mParticipantList.value)
@@ -964,7 +895,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * and position 4 picks focus mode; both need a count of at least 3. Nothing happens while the
 	 * count is unknown.
 	 */
-	private val itemClickListener = BaseQuickAdapter.OnItemClickListener<Pair<String, Int>> { _, _, position ->
+	internal val itemClickListener = BaseQuickAdapter.OnItemClickListener<Pair<String, Int>> { _, _, position ->
 		if (viewModel.screenShareEnabled.value) return@OnItemClickListener
 		when (position) {
 			0 -> {
@@ -1026,18 +957,14 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		lifecycle.addObserver(object : DefaultLifecycleObserver {
 			override fun onCreate(owner: LifecycleOwner) {
 				super.onCreate(owner)
-				MeetingManager.getInstance().addOnMeetingMgrListener(meetingMgrListener)
-				callingMgr.setCloseUIListener(object : CallingMgr.CloseUIListener {
-					override fun onCloseUIRequest() {
-						mHandler.sendEmptyMessage(MSG_FINISH)
-					}
-				})
+				MeetingManager.instance.addOnMeetingMgrListener(meetingMgrListener)
+				callingMgr.closeUIListener = CallingCloseListener(this@MeetingActivity)
 			}
 
 			override fun onDestroy(owner: LifecycleOwner) {
 				super.onDestroy(owner)
-				MeetingManager.getInstance().removeOnMeetingMgrListener(meetingMgrListener)
-				callingMgr.setCloseUIListener(null)
+				MeetingManager.instance.removeOnMeetingMgrListener(meetingMgrListener)
+				callingMgr.closeUIListener = null
 			}
 		})
 	}
@@ -1168,56 +1095,56 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * identity sends nothing. Code 104 instead opens a rename prompt.
 	 */
 	fun onEvent(event: PopupClickEventData) {
-		if (event.tag !== "popupWindowClick") return
+		if (event.tag != "popupWindowClick") return
 		when (event.opt) {
 			100 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "setMain")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "setMain")
 				}
 			}
 			107 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "unSetMain")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "unSetMain")
 				}
 			}
 			106 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "setOwner")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "setOwner")
 				}
 			}
 			111 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "Mute")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "Mute")
 				}
 			}
 			101 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "UnMute")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "UnMute")
 				}
 			}
 			113 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "unDoDeafness")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "unDoDeafness")
 				}
 			}
 			103 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "doDeafness")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "doDeafness")
 				}
 			}
 			112 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "Blind")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "Blind")
 				}
 			}
 			102 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "UnBlind")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "UnBlind")
 				}
 			}
 			105 -> {
 				this.getIdentityByPos(event.position)?.let {
-					MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), it, "RemoveParticipant")
+					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "RemoveParticipant")
 				}
 			}
 			104 -> {
@@ -1230,8 +1157,10 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 					val exampleHint = getString(R.string.meeting_change_name_hint)
 					// The second argument is the current name, and the entered text is sent in the
 					// Bundle under OPT_PARAM_INPUT.
-					builder.showInputConfirm(title, hint, oldName, exampleHint, onInputConfirmed = { inputStr ->
-						MeetingManager.getInstance().handleParticipantOpt(viewModel.room.name.toString(), oldName, "updateName", Bundle().also { it.putString("OPT_PARAM_INPUT", inputStr) })
+					builder.showInputConfirm(title, hint, oldName, exampleHint, confirmListener = { inputStr ->
+						this.getIdentityByPos(event.position)?.let {
+							MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "updateName", Bundle().also { it.putString("OPT_PARAM_INPUT", inputStr) })
+						}
 					})
 				}
 			}

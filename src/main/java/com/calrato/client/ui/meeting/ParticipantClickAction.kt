@@ -6,7 +6,7 @@ package com.calrato.client.ui.meeting
 
 import com.calrato.client.bean.PopupClickEventData
 
-private class ParticipantClickAction(private val activity: MeetingActivity) :
+internal class ParticipantClickAction(private val activity: MeetingActivity) :
     (PopupClickEventData) -> Unit {
     override fun invoke(data: PopupClickEventData) {
         activity.onParticipantClickedEvent(data)

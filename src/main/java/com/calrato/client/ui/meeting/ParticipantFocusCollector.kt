@@ -9,7 +9,7 @@ import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ParticipantFocusCollector(private val activity: MeetingActivity) :
+internal class ParticipantFocusCollector(private val activity: MeetingActivity) :
     FlowCollector<RoomMetaBean?> {
     override suspend fun emit(value: RoomMetaBean?) {
         value ?: return

@@ -11,7 +11,7 @@ import com.calrato.client.ui.view.XPopupParticipantsView
 import com.calrato.client.utils.AppUtil
 import com.calrato.client.utils.logger.Logger
 
-private class ParticipantListAction(private val activity: MeetingActivity) : () -> Unit {
+internal class ParticipantListAction(private val activity: MeetingActivity) : () -> Unit {
     override fun invoke() {
         Logger.debug(BaseVMActivity.TAG, "${activity.viewModel.roomMetaBean}")
         // The room metadata supplies the owner ID; while it is null the action only logs and then

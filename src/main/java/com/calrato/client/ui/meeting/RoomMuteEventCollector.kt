@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 静音事件收集器
  */
-private class RoomMuteEventCollector(private val activity: MeetingActivity) :
+internal class RoomMuteEventCollector(private val activity: MeetingActivity) :
     FlowCollector<Pair<String, String>> {
     override suspend fun emit(value: Pair<String, String>) {
         // Parsing runs before the event name is checked, so it also runs for UpdateNameEvent and
@@ -27,12 +27,12 @@ private class RoomMuteEventCollector(private val activity: MeetingActivity) :
             "MuteEvent" -> {
                 // A payload that fails to parse (null RoomData) drops the mute event silently.
                 data ?: return
-                if (data.isSpecialForMute || data.isSpecialForMute2) {
-                    ToastUtils.showToast(activity, data.optString)
+                if (data.isSpecialForMute() || data.isSpecialForMute2()) {
+                    ToastUtils.showToast(activity, data.getOptString())
                 } else {
                     CustomXPopBuilder(activity).showConfirm(
                         activity.resources.getString(R.string.common_dialog_title),
-                        data.optString,
+                        data.getOptString(),
                         activity.resources.getString(R.string.common_dialog_cancel),
                         activity.resources.getString(R.string.common_dialog_sure),
                         OnConfirmListener {

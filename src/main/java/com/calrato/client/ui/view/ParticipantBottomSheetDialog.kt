@@ -161,8 +161,8 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
         creator = arguments?.getString("ownerID") ?: ""
         // Compares before falling back to "", so a missing meeting config makes the user the owner
         // only if creator is also null, which cannot happen here.
-        currentIsOwner = MeetingManager.getInstance().meetingConfig?.userId == creator
-        currentUserId = MeetingManager.getInstance().meetingConfig?.userId ?: ""
+        currentIsOwner = MeetingManager.instance.meetingConfig?.userId == creator
+        currentUserId = MeetingManager.instance.meetingConfig?.userId ?: ""
     }
 
     override fun onCreateView(
@@ -217,7 +217,7 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
                 )
                 return@debouncedClicks
             }
-            MeetingManager.getInstance().handleParticipantOpt(
+            MeetingManager.instance.handleParticipantOpt(
                 roomId,
                 meetingViewModel?.mParticipantList?.value?.get(0)?.identity?.value ?: "",
                 "MuteAll",
@@ -238,7 +238,7 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
                 )
                 return@debouncedClicks
             }
-            MeetingManager.getInstance().handleParticipantOpt(
+            MeetingManager.instance.handleParticipantOpt(
                 roomId,
                 meetingViewModel?.mParticipantList?.value?.get(0)?.identity?.value ?: "",
                 "UnMuteAll",

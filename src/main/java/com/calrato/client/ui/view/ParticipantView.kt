@@ -189,7 +189,7 @@ class ParticipantView @JvmOverloads constructor(
                 val uid = identity?.value
                 // Read on every identity emission, so the suffix reflects the config at that
                 // moment.
-                val currentUserId = MeetingManager.getInstance().meetingConfig?.userId
+                val currentUserId = MeetingManager.instance.meetingConfig?.userId
                 Logger.debug("ParticipantView", "compare with current userId:${currentUserId} identity:$uid")
                 // Example: with an empty name and identity u1 equal to the current user id, the
                 // label reads u1 followed by the localized "me" string in parentheses; a non-empty
@@ -295,12 +295,12 @@ class ParticipantView @JvmOverloads constructor(
             videoTrackPubFlow.flatMapLatest { videoTrackPub ->
                 if (videoTrackPub == null) flowOf(null) else videoTrackPub::muted.flow
             }.collectLatest { isMuted ->
-                visibleOrInvisible(renderer, isMuted == false)
-                visibleOrInvisible(muteIndicatorLl, isMuted==false)
+                renderer.visibleOrInvisible(isMuted == false)
+                muteIndicatorLl.visibleOrInvisible(isMuted==false)
                 // isMuted is null when there is no video publication; only an explicit false shows
                 // the renderer and name bar, while null or true shows the no-camera container
                 // instead.
-                visibleOrInvisible(clNoCameraContainer, isMuted != false)
+                clNoCameraContainer.visibleOrInvisible(isMuted != false)
             }
         }
     }

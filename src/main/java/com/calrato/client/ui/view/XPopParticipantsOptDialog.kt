@@ -45,7 +45,7 @@ class XPopParticipantsOptDialog(
      * for that participant.
      */
     private val isItemAdmin = itemMetadata?.isAdmin() ?: false
-    private val isItemDeafness = itemMetadata?.isDeafness() ?: false
+    private val isItemDeafness = itemMetadata?.isDeafness ?: false
     /**
      * Ordered action codes whose positions match menuDataArr. It must be declared before
      * menuDataArr, because property initializers run top to bottom and the run block below appends

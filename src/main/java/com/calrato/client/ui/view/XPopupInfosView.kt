@@ -108,7 +108,7 @@ class XPopupInfosView : AttachPopupView {
         CustomXPopBuilder(context).attachShow(
             anchorView,
             this,
-            y = AppUtil.dpToPx(context.resources, 15)
+            offSetY = AppUtil.dpToPx(context.resources, 15)
         )
     }
 }

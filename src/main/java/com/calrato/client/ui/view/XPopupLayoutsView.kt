@@ -107,7 +107,7 @@ class XPopupLayoutsView : AttachPopupView {
         CustomXPopBuilder(context).attachShow(
             anchorView,
             this,
-            y = AppUtil.dpToPx(context.resources, 15)
+            offSetY = AppUtil.dpToPx(context.resources, 15)
         )
     }
 }

@@ -85,8 +85,8 @@ class XPopupParticipantsView : DrawerPopupView {
         this.itemClickEventCallback = itemClickEventCallback
         // If meetingConfig or its userId is null, the left side is null and never equals the
         // non-null ownerID, so the user is treated as a non-owner.
-        this.currentIsOwner = MeetingManager.getInstance().meetingConfig?.userId == ownerID
-        this.currentUserId = MeetingManager.getInstance().meetingConfig?.userId ?: ""
+        this.currentIsOwner = MeetingManager.instance.meetingConfig?.userId == ownerID
+        this.currentUserId = MeetingManager.instance.meetingConfig?.userId ?: ""
     }
 
     /**
@@ -166,7 +166,7 @@ class XPopupParticipantsView : DrawerPopupView {
             // afterwards.
             val inputParams = Bundle()
             inputParams.putString("OPT_PARAM_INPUT", "MIC")
-            MeetingManager.getInstance().handleParticipantOpt(roomId, participants?.get(0)?.identity?.value?:"","MuteAll",inputParams)
+            MeetingManager.instance.handleParticipantOpt(roomId, participants?.get(0)?.identity?.value?:"","MuteAll",inputParams)
             dismiss()
         }
 
@@ -177,7 +177,7 @@ class XPopupParticipantsView : DrawerPopupView {
             }
             val inputParams = Bundle()
             inputParams.putString("OPT_PARAM_INPUT", "MIC")
-            MeetingManager.getInstance().handleParticipantOpt(roomId,  participants?.get(0)?.identity?.value?:"","UnMuteAll",inputParams)
+            MeetingManager.instance.handleParticipantOpt(roomId,  participants?.get(0)?.identity?.value?:"","UnMuteAll",inputParams)
             dismiss()
         }
 
@@ -238,7 +238,7 @@ class XPopupParticipantsView : DrawerPopupView {
 
             // The chosen option and the row position are packed into PopupClickEventData and
             // passed to the caller.
-            XPopParticipantsOptDialog(activity,participant,metaEntity,currentIsOwner).show(view){
+            XPopParticipantsOptDialog(context,participant,metaEntity,currentIsOwner).show(view){
                 val inputParams = PopupClickEventData.fromOpt(it,position)
                 itemClickEventCallback.invoke(inputParams)
 
@@ -269,13 +269,13 @@ class XPopupParticipantsView : DrawerPopupView {
                    // Click handlers are reattached on every bind, so a recycled holder acts on the
                    // user it currently shows. A missing identity is sent as an empty string.
                    holder.views.ivDelete.debouncedClicks {
-                       meetingViewModel?.deleteInviteRecord(roomId, item.identity ?: "") { success: Boolean, msg: String ->
+                       meetingViewModel?.deleteInviteRecord(roomId, item.identity ?: "") { success: Boolean, msg: String? ->
                            ToastUtils.shortToast(context,msg)
                        }
                    }
 
                    holder.views.tvInvite.debouncedClicks {
-                       meetingViewModel?.reInvite(roomId, item.identity ?: "", item.userName?:""){ success: Boolean, msg: String ->
+                       meetingViewModel?.reInvite(roomId, item.identity ?: "", item.userName?:""){ success: Boolean, msg: String? ->
                            ToastUtils.shortToast(context,msg)
                        }
                    }

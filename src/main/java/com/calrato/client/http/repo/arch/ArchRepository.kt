@@ -29,13 +29,13 @@ open class ArchRepository {
     private fun handleCallException(throwable: Throwable): ArchResponse2<Nothing> {
         // This is null for non-HTTP throwables or when no raw request is reachable, and then only
         // the generic message is logged.
-        val error = (throwable as? HttpException)?.response()?.raw()?.request()
+        val error = (throwable as? HttpException)?.response()?.raw()?.request
         if (error == null) {
             Logger.error("ArchRepository", "Exception when executing request")
         } else {
-            val method = error.method()
+            val method = error.method
             // The query string is cut from the logged URL, so "/a?b=1" logs as "/a".
-            val url = error.url().toString().substringBefore("?")
+            val url = error.url.toString().substringBefore("?")
             Logger.error("ArchRepository", "Exception when executing request $method $url")
         }
         return if (throwable is HttpException) {
@@ -59,7 +59,7 @@ open class ArchRepository {
         } else {
             Logger.error("ArchRepository", "Exception: ${throwable.message}")
             // The code is left at its default value
-            ArchResponse2.error(message = throwable.message ?: "请求出错", exception = Exception(throwable))
+            ArchResponse2.error(msg = throwable.message ?: "请求出错", exception = Exception(throwable))
         }
     }
 
@@ -69,7 +69,7 @@ open class ArchRepository {
     fun <T> fetchNetworkData(requestFun: suspend () -> BaseResp<T>): Flow<ArchResponse<T>> {
         val flow = flow {
             requestFun().let { baseResp ->
-                if (!isSuccessful(baseResp)) {
+                if (!baseResp.isSuccessful()) {
                     emit(
                         ArchResponse.Error(
                             baseResp.code,

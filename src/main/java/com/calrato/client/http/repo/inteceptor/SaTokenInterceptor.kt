@@ -15,7 +15,7 @@ import okhttp3.Response
 class SaTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var builder = chain.request().newBuilder()
-        val saToken = MeetingManager.getInstance().meetingConfig?.saToken
+        val saToken = MeetingManager.instance.meetingConfig?.saToken
         // A null or empty token sends the request unchanged, with no blank header.
         if (null != saToken && !TextUtils.isEmpty(saToken)) {
             builder.addHeader("satoken", saToken)

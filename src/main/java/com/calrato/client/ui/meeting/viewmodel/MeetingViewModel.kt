@@ -87,7 +87,7 @@ class MeetingViewModel : ViewModel() {
         VideoRepository.getInstance().deleteRoom(roomId).onEach {
             val result = it.data
             // A null body counts as failure, as does a failing wrapper or a failing body.
-            if(it.isSuccessful() && result != null && result.isSuccessful()){
+            if(it.isSuccessful && result != null && result.isSuccessful()){
                 callback(true)
             }else{
                 callback(false)
@@ -101,7 +101,7 @@ class MeetingViewModel : ViewModel() {
     fun queryUnJoined(roomId: String, callback: (List<RoomUser>) -> (Unit)) {
         VideoRepository.getInstance().queryUnJoined(roomId).onEach {
             val result = it.data
-            if (it.isSuccessful() && result != null && result.isSuccessful()) {
+            if (it.isSuccessful && result != null && result.isSuccessful()) {
                 callback(result.data as List<RoomUser>)
             } else {
                 // Every failure gives an empty list, so callers cannot tell an error from a room
@@ -117,12 +117,12 @@ class MeetingViewModel : ViewModel() {
     fun deleteInviteRecord(roomId: String, identity: String, callback: (isSuccess: Boolean, msg: String?) -> (Unit)) {
         VideoRepository.getInstance().deleteInviteRecord(roomId, identity).onEach {
             val result = it.data
-            if (it.isSuccessful() && result != null && result.isSuccessful()) {
+            if (it.isSuccessful && result != null && result.isSuccessful()) {
                 callback(true, result.msg)
             } else {
                 // A transport success with a failing body reports the body's message; a transport
                 // failure reports errorMsg.
-                val err = if (it.isSuccessful()) {
+                val err = if (it.isSuccessful) {
                     it.data?.msg ?: ""
                 } else {
                     it.errorMsg
@@ -144,10 +144,10 @@ class MeetingViewModel : ViewModel() {
         // Sends a one-element invite list built from the given name and identity.
         VideoRepository.getInstance().inviteUsers(roomId, mutableListOf(InviteParticipant(name, identity)),false).onEach {
             val result = it.data
-            if (it.isSuccessful() && result != null && result.isSuccessful()) {
+            if (it.isSuccessful && result != null && result.isSuccessful()) {
                 callback(true, result.msg)
             } else {
-                val err = if (it.isSuccessful()) {
+                val err = if (it.isSuccessful) {
                     it.data?.msg ?: ""
                 } else {
                     it.errorMsg

@@ -22,8 +22,8 @@ class MyViewModelFactory(
         if (modelClass.isAssignableFrom(CallViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return CallViewModel(url, token, application,
-                isCameraEnabled = isCameraEnable,
-                isMicEnabled = isMicEnable) as T
+                openCamera = isCameraEnable,
+                openMicphone = isMicEnable) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")
     }
