@@ -101,6 +101,7 @@ class ArchRetrofitHelper private constructor() {
          */
         val file = File(context.getExternalCacheDir(), "HttpCache")
         builder.cache(Cache(file, DEFAULT_CACHE_SIZE.toLong()))
+        if (DEFAULT_USE_COOKIE) builder.cookieJar(MemoryCookieJar())
 
         /** 鉴权拦截器 */
         builder.addInterceptor(SaTokenInterceptor());
