@@ -72,12 +72,18 @@ class CallViewModel(
     /** True after toggleRemoteFloating: the local participant takes the big view. */
     private val mutableSwapped = MutableStateFlow(false)
 
-    /** The big view and the small floating view; a meeting alone shows the local participant. */
-    private val mainAndFloat = combine(mutablePrimarySpeaker, mutableSwapped) { primary, swapped ->
+    /**
+     * (normal, float). A meeting shows the remote speaker in its big view and the local
+     * participant floating; the call dialog shows the float participant full screen and the
+     * normal one small, so a call starts the other way round. toggleRemoteFloating swaps them.
+     * Until a remote participant is there, the local one is normal and nothing floats.
+     */
+    private val mainAndFloat = combine(mutablePrimarySpeaker, mutableSwapped) { remote, swapped ->
+        val local = room.localParticipant
         when {
-            primary == null -> if (isMeetingRoom) room.localParticipant to null else null to null
-            swapped -> room.localParticipant to primary
-            else -> primary to room.localParticipant
+            remote == null -> local to null
+            swapped == isMeetingRoom -> local to remote
+            else -> remote to local
         }
     }
     val normalParticipant: Flow<Participant?> = mainAndFloat.map { it.first }
