@@ -13,7 +13,7 @@ private const val TAG = "MeetingManager"
 /**
  * 创建房间后邀请完成的回调
  */
-internal class CreateRoomInviteCallback(private val manager: MeetingManager) : (Boolean, error: String) -> Unit {
+internal class CreateRoomInviteCallback(private val manager: MeetingManager) : (Boolean, String) -> Unit {
     override fun invoke(p1: Boolean, p2: String) {
         if (p1) {
             Logger.debug(TAG, "邀请成功")

@@ -317,7 +317,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
      * registered, whatever onCallOpt returns, and false when none is set.
      */
     private fun interceptorByCallingOption(callingOptType: Int): Boolean {
-        (ARouter.getInstance().build("/VideoSdk/calling").navigation() as CallingService).onCallingOptionCallback?.let {
+        (ARouter.getInstance().build("/VideoSdk/calling").navigation() as CallingService).getOnCallingOptionCallback()?.let {
             val onCallOpt = it.onCallOpt(callingOptType)
             Logger.error(TAG, "interceptorByCallingOption ret = $onCallOpt")
             return true

@@ -684,7 +684,7 @@ class CallingMgr {
         this.callInfo = callInfo
         mutableCallingInfo.postValue(callInfo)
         val meetingConfig = MeetingManager
-            .getInstance().meetingConfig
+            .instance.meetingConfig
         meetingConfig?.run {
             // release later resets this to an empty string.
             this.mRoomId = callInfo?.roomId ?: ""

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNot
 // 对方挂掉电话时 收到的通知
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 internal class LeavedMsgCollector(private val callVM: CallViewModel, private val dialog: CallingDialogV2) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // combine re-emits when either flow changes. filterNot passes only a non-empty message
         // together with exactly one participant, so the same message with two participants, or

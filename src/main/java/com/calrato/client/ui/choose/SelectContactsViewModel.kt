@@ -117,7 +117,7 @@ class SelectContactsViewModel : ViewModel() {
         // Copies into a fresh ArrayList before adding, because after handleSelectOfficeIndex the
         // field may be a subList view, and adding through that view would change its backing list.
         val newList = ArrayList(headAndContactsMapList)
-        newList.add(Pair(item, item.children))
+        newList.add(Pair(item, item.children.orEmpty()))
         headAndContactsMapList = newList
         _contactHeaderList.value = headAndContactsMapList.map { it.first }
         // The stack was just pushed, so lastOrNull is the selected item and the list shown becomes

@@ -463,7 +463,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		mAdapter = MeetingParticipantAdapter(viewModel.room,
 			{ _, position -> if (meetingViewModel.meetingPageMode.value is MeetingPageMode.FocusMode) setupSelectedPv(position) },
 			{ viewModel.flipCamera() })
-		mAdapter.setItemAnimation(AlphaInAnimation())
+		mAdapter.itemAnimation = AlphaInAnimation()
 		views.participantRecyclerView.adapter = mAdapter
 		views.pvLocalView.showMuteIndicator(true)
 		views.pvLocalView.setOnChangeCameraClickListener(object : ParticipantView.OnChangeCameraClickListener {

@@ -26,7 +26,7 @@ open class ArchRepository {
             emit(ArchResponse.Error(exception = Exception("local data error with catch")))
         }.flowOn(Dispatchers.IO)
 
-    private fun handleCallException(throwable: Throwable): ArchResponse2<Nothing> {
+    private fun <T> handleCallException(throwable: Throwable): ArchResponse2<T> {
         // This is null for non-HTTP throwables or when no raw request is reachable, and then only
         // the generic message is logged.
         val error = (throwable as? HttpException)?.response()?.raw()?.request

@@ -1,7 +1,7 @@
 package com.calrato.client.http.repo.arch
 
 import android.content.Context
-import b.CommonInterceptor
+import b.AuthInterceptor
 import com.calrato.client.http.repo.converter.StringConverterFactory
 import com.calrato.client.http.repo.inteceptor.SaTokenInterceptor
 import java.io.File
@@ -105,7 +105,7 @@ class ArchRetrofitHelper private constructor() {
 
         /** 鉴权拦截器 */
         builder.addInterceptor(SaTokenInterceptor());
-        builder.addInterceptor(CommonInterceptor())
+        builder.addInterceptor(AuthInterceptor())
 
         /**
          * 打印日志

@@ -62,7 +62,7 @@ class CallViewModel(
         ),
     )
 
-    val audioHandler get() = room.audioHandler
+    val audioHandler get() = room.audioSwitchHandler
 
     val participants: Flow<List<Participant>> = ParticipantListFlow(room::remoteParticipants.flow, this)
 
