@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -134,6 +135,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
             initClient(liveClientParams)
             addOnWsListener(this@MeetingManager)
         }
+        EventBus.getDefault().register(this)
         // Each optional logging setting is applied only when the config supplies it. A null leaves
         // the current setting untouched.
         config.lkLogLevel?.let { LiveKit.setLoggingLevel(it) }
@@ -250,6 +252,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         if (!isInitialized) return
         isInitialized = false
         liveClientInstance.destroy()
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -992,8 +995,8 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     }
 
     /**
-     * Registered as an EventBus subscriber delivered on the main thread. It is also called
-     * directly from onWSMessage, and then runs on the caller's thread.
+     * Registered as an EventBus subscriber in init, so onWSMessage's posts arrive on the main
+     * thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWsEvent(event: GetWebSocketResponseBean) {
@@ -1081,11 +1084,11 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     }
 
     /**
-     * LiveClient delivers socket messages here because init registered this manager. They take the
-     * same routing as EventBus events.
+     * LiveClient delivers socket messages here, on its socket thread, because init registered this
+     * manager. They go on through EventBus to onWsEvent on the main thread.
      */
     override fun onWSMessage(webSocketResponse: GetWebSocketResponseBean) {
-        onWsEvent(webSocketResponse)
+        EventBus.getDefault().post(webSocketResponse)
     }
 
     /**

@@ -573,8 +573,10 @@ class CallingMgr {
             if (audioDevice is AudioDevice.Speakerphone) {
                 val index =
                     audioDevices.indexOfFirst { it is AudioDevice.Earpiece }
-                if (index != -1) audioHandler?.selectDevice(audioDevices[index])
-                speakerTargetView.isChecked = false
+                if (index != -1) {
+                    audioHandler?.selectDevice(audioDevices[index])
+                    speakerTargetView.isChecked = false
+                }
             } else {
                 val index =
                     audioDevices.indexOfFirst { it is AudioDevice.Speakerphone }
