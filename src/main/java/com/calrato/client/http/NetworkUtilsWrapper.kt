@@ -9,6 +9,7 @@
 package com.calrato.client.http
 
 import com.calrato.client.bean.BaseRespBean
+import com.calrato.client.constant.UrlConstant
 import com.calrato.client.bean.CreateRoomBean
 import com.calrato.client.bean.STDRBean
 import com.calrato.client.utils.logger.Logger
@@ -117,8 +118,8 @@ object NetworkUtilsWrapper {
         mobile: String
     ): String? {
         return suspendCoroutine { cont ->
-            // The first parameter keeps its default value
-            NetworkUtils.getWxShortLink(roomNum = roomId, userName = userName, mobile = mobile, callback = object : NetCallback<BaseRespBean> {
+            // The short-link service sits beside the REST API, under the configured base address
+            NetworkUtils.getWxShortLink(url = "${UrlConstant.sysBaseUrl}weChat/getWeChatUrl", roomNum = roomId, userName = userName, mobile = mobile, callback = object : NetCallback<BaseRespBean> {
                 override fun onSuccess(data: BaseRespBean) {
                     Logger.error(TAG, "getWxShortLink---onSuccess---$data")
                     // msg is returned whatever the response code, so a server-side error message

@@ -1,0 +1,45 @@
+/*
+ * Jobs 1 and 2: the start-up entry runs at application start, init connects the signalling
+ * websocket and starts WsFgService, and releaseLiveClient stops both.
+ */
+package com.calrato.client
+
+import com.calrato.client.service.WsFgService
+import com.calrato.client.utils.CurrentActivityUtil
+import com.calrato.example.ExampleApp
+import com.calrato.example.Host
+import com.calrato.example.HostActivity
+import com.calrato.stub.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ExampleApp::class)
+class SessionJobTest {
+
+    private val server = StubServer().apply { start() }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun initConnectsTheSessionAndReleaseEndsIt() {
+        Host.start("1001", server.baseUrl)
+        assertTrue(Host.waitUntil { "1001" in server.onlineUsers })
+        // The start-up entry registered the activity tracker.
+        assertTrue(CurrentActivityUtil.getCurrentActivity() is HostActivity)
+        assertEquals(WsFgService::class.java.name, shadowOf(Host.app).nextStartedService.component?.className)
+        assertEquals("1001", MeetingManager.instance.getMeetingConfig()?.userId)
+
+        MeetingManager.instance.releaseLiveClient()
+        assertTrue(Host.waitUntil { "1001" !in server.onlineUsers })
+        assertEquals(WsFgService::class.java.name, shadowOf(Host.app).nextStoppedService.component?.className)
+        assertEquals(null, MeetingManager.instance.getMeetingConfig())
+    }
+}
