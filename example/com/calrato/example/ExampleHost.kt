@@ -32,7 +32,7 @@ class ExampleHost {
         val entry = System.getProperty("example.entry", "answer")
         val seconds = System.getProperty("example.seconds", "20").toLong()
         val local = if (System.getProperty("example.server") == null) StubServer().apply { start() } else null
-        Host.screensDir = File("target/screens")
+        Host.screensDir = File("target/screens").apply { listFiles { f -> f.name.startsWith("$user-") }?.forEach { it.delete() } }
         Host.start(user, System.getProperty("example.server") ?: local!!.baseUrl)
         Host.pump(1000)
         val (name, arg) = entry.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
