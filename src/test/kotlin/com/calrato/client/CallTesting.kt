@@ -1,0 +1,19 @@
+/*
+ * What the call tests share: the calling dialog on the host's top screen, and a Peer's call to
+ * the host user (a room of its own and an invitation, as the SDK's createSingleChat makes them).
+ */
+package com.calrato.client
+
+import androidx.fragment.app.FragmentActivity
+import com.calrato.client.service.impl.CallingDialogV2
+import com.calrato.example.Host
+
+fun callingDialog(): CallingDialogV2? = (Host.top as? FragmentActivity)?.supportFragmentManager?.fragments
+    ?.filterIsInstance<CallingDialogV2>()?.firstOrNull { it.views != null }
+
+/** [peer] calls [user]: 1 video, 2 voice. Gives the room id. */
+fun Peer.call(user: String, inviteType: Int = 1): String {
+    val room = post("createRoom", mapOf("roomTheme" to "call", "inviteType" to inviteType))["data"].asString
+    post("inviteParticipants", mapOf("roomID" to room, "inviteParticipants" to listOf(mapOf("identity" to user, "userName" to "default"))))
+    return room
+}
