@@ -17,3 +17,14 @@ fun Peer.call(user: String, inviteType: Int = 1): String {
     post("inviteParticipants", mapOf("roomID" to room, "inviteParticipants" to listOf(mapOf("identity" to user, "userName" to "default"))))
     return room
 }
+
+/** The host user 1001 calls [peer], who accepts and joins: the call is up. Gives the room id. */
+fun callUp(peer: Peer): String {
+    com.calrato.client.MeetingManager.instance.createSingleChat(com.calrato.client.bean.RoomMode.VIDEO, inviteIdentity = peer.user)
+    val room = peer.awaitPush("ResInvite")["room"].asString
+    check(Host.waitUntil { callingDialog() != null })
+    peer.post("acceptInvite", mapOf("roomID" to room, "identity" to "1001"))
+    peer.join(room)
+    check(Host.waitUntil { com.calrato.client.service.impl.CallingMgr.getInstance().isCallingAccepted.value })
+    return room
+}

@@ -1,0 +1,71 @@
+/*
+ * Job 9: in a 1:1 call the mic and camera buttons reach the room, the camera flips, the speaker
+ * button keeps the only route, and the owner's hang-up asks the host (203) and deletes the room,
+ * so the other side leaves too.
+ */
+package com.calrato.client.service.impl
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.calrato.client.Peer
+import com.calrato.client.callUp
+import com.calrato.client.callingDialog
+import com.calrato.client.service.CallingService
+import com.calrato.example.ExampleApp
+import com.calrato.example.Host
+import com.calrato.stub.server.StubServer
+import io.livekit.android.events.DisconnectReason
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.room.track.CameraPosition
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.Track
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ExampleApp::class)
+class InCallControlsJobTest {
+
+    private val server = StubServer().apply { start() }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun controlsReachTheRoomAndTheOwnersHangUpEndsItForBoth() {
+        Host.start("1001", server.baseUrl)
+        val options = mutableListOf<Int>()
+        (ARouter.getInstance().build("/VideoSdk/calling").navigation() as CallingService)
+            .setOnCallingOptionCallback { options += it; true }
+        val bob = Peer(server, "1002")
+        val room = callUp(bob)
+        val bobEvents = CopyOnWriteArrayList<RoomEvent>()
+        CoroutineScope(Dispatchers.Default).launch { bob.room!!.events.collect { bobEvents += it } }
+        val views = callingDialog()!!.views!!
+        fun me() = server.participants(room).first { it.identity == "1001" }
+
+        assertTrue(Host.waitUntil { me().mic && me().camera })
+        views.micIsOn.performClick()
+        assertTrue(Host.waitUntil { !me().mic })
+        views.cameraIsOn.performClick()
+        assertTrue(Host.waitUntil { !me().camera })
+
+        val camera = CallingMgr.getInstance().callViewModel!!.room.localParticipant.getTrackPublication(Track.Source.CAMERA)!!.track as LocalVideoTrack
+        views.switchCamera.performClick()
+        assertTrue(Host.waitUntil { camera.options.position == CameraPosition.BACK })
+
+        views.ivHangUp.performClick()
+        assertTrue(Host.waitUntil { room !in server.roomIds && callingDialog() == null })
+        assertEquals(listOf(203), options)
+        assertTrue(Host.waitUntil { bobEvents.any { it is RoomEvent.Disconnected && it.reason == DisconnectReason.ROOM_DELETED } })
+        bob.close()
+    }
+}
