@@ -1,10 +1,11 @@
 /*
- * Job 9: in a 1:1 call the mic and camera buttons reach the room, the camera flips, the speaker
- * button keeps the only route, and the owner's hang-up asks the host (203) and deletes the room,
- * so the other side leaves too.
+ * Job 9: in a 1:1 call the mic and camera buttons reach the room, the speaker button moves the
+ * sound to the earpiece, the camera flips, and the owner's hang-up asks the host (203) and
+ * deletes the room, so the other side leaves too.
  */
 package com.calrato.client.service.impl
 
+import android.content.pm.PackageManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrato.client.Peer
 import com.calrato.client.callUp
@@ -13,6 +14,7 @@ import com.calrato.client.service.CallingService
 import com.calrato.example.ExampleApp
 import com.calrato.example.Host
 import com.calrato.stub.server.StubServer
+import com.twilio.audioswitch.AudioDevice
 import io.livekit.android.events.DisconnectReason
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.track.CameraPosition
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -41,6 +44,8 @@ class InCallControlsJobTest {
 
     @Test
     fun controlsReachTheRoomAndTheOwnersHangUpEndsItForBoth() {
+        // A phone: the earpiece is there beside the speaker.
+        shadowOf(Host.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         Host.start("1001", server.baseUrl)
         val options = mutableListOf<Int>()
         (ARouter.getInstance().build("/VideoSdk/calling").navigation() as CallingService)
@@ -57,6 +62,11 @@ class InCallControlsJobTest {
         assertTrue(Host.waitUntil { !me().mic })
         views.cameraIsOn.performClick()
         assertTrue(Host.waitUntil { !me().camera })
+
+        val audio = CallingMgr.getInstance().callViewModel!!.audioHandler!!
+        assertTrue(Host.waitUntil { audio.selectedAudioDevice is AudioDevice.Speakerphone && views.speakerIsOn.isChecked })
+        views.speakerIsOn.performClick()
+        assertTrue(Host.waitUntil { audio.selectedAudioDevice is AudioDevice.Earpiece && !views.speakerIsOn.isChecked })
 
         val camera = CallingMgr.getInstance().callViewModel!!.room.localParticipant.getTrackPublication(Track.Source.CAMERA)!!.track as LocalVideoTrack
         views.switchCamera.performClick()
