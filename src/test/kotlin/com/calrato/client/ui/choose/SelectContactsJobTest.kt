@@ -1,0 +1,64 @@
+/*
+ * Job 16, the host-started picker: SelectContactsActivity shows the user's office from
+ * queryCurrentUser behind its loading indicator, its office row opens ContactsSecondActivity, the
+ * users picked there fill its strip, and its confirm posts the EventBus event.
+ */
+package com.calrato.client.ui.choose
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.calrato.client.R
+import com.calrato.client.bean.EventData
+import com.calrato.example.ExampleApp
+import com.calrato.example.Host
+import com.calrato.stub.server.StubServer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ExampleApp::class)
+class SelectContactsJobTest {
+
+    private val server = StubServer().apply { start() }
+    private val posted = mutableListOf<EventData>()
+
+    @Subscribe
+    fun onEvent(event: EventData) {
+        posted += event
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun officeRowOpensThePickerAndConfirmPostsTheEvent() {
+        EventBus.getDefault().register(this)
+        Host.start("1004", server.baseUrl)
+        val home = Host.launch(Intent(Host.app, SelectContactsActivity::class.java))
+        assertTrue(Host.waitUntil { home.findViewById<TextView>(R.id.tv_officeName).text == "Mobile" })
+        // The loading indicator was shown while queryCurrentUser ran and is gone now.
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.findViewById<View>(R.id.progress_bar) != null && shadowOf(loading).hasBeenDismissed())
+
+        home.findViewById<View>(R.id.ll_officeName).performClick()
+        assertTrue(Host.waitUntil { Host.top is ContactsSecondActivity })
+        listOf("Calrato", "Sales", "Bob").forEach { tapRow(Host.top!!, R.id.rv_user_offices_list, it) }
+        Host.top!!.onBackPressed()
+        assertTrue(Host.waitUntil { Host.top === home && home.findViewById<View>(R.id.ll_bottom).isShown })
+
+        home.findViewById<View>(R.id.bt_confirm).performClick()
+        assertEquals(listOf(EventData("SelectContracts", "ConfirmUsers")), posted)
+        Host.stop()
+    }
+}
+
