@@ -1,0 +1,41 @@
+/*
+ * Job 20: with a session token the server does not know, a REST call (the contact picker's
+ * address book) is answered 401 and the host is sent to its /VideoSdk/launcher route with
+ * clearCredentials.
+ */
+package com.calrato.client
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.calrato.example.ExampleApp
+import com.calrato.example.Host
+import com.calrato.example.LauncherActivity
+import com.calrato.stub.server.StubServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ExampleApp::class)
+class SessionExpiryJobTest {
+
+    private val server = StubServer().apply { start() }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun expiredTokenSendsTheHostToItsLauncher() {
+        Host.start("1001", server.baseUrl)
+        MeetingManager.instance.releaseLiveClient()
+        MeetingManager.instance.init(Host.app, MeetingConfig.Builder().setUserId("1001").setOrg("default")
+            .setBaseUrl(server.baseUrl).setBaseGoUrl(server.baseUrl).setBaseWsUrl(server.wsUrl).setSaToken("expired").build())
+
+        ARouter.getInstance().build("/VideoSdk/invite").navigation()
+        assertTrue(Host.waitUntil { Host.top is LauncherActivity })
+        assertTrue(Host.top!!.intent.getBooleanExtra("clearCredentials", false))
+        Host.stop()
+    }
+}
