@@ -4,21 +4,14 @@
  */
 package com.calrato.client
 
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class HeartbeatTest {
+class HeartbeatTest : HostTest() {
 
     private fun interval(): Long = LiveClient::class.java.getDeclaredField("sendInterval")
         .apply { isAccessible = true }.getLong(LiveClient.getInstance(Host.app))
@@ -28,7 +21,6 @@ class HeartbeatTest {
 
     @Test
     fun repliesBackOffAndACloseResets() {
-        val server = StubServer().apply { start() }
         Host.start("1001", server.baseUrl)
         assertTrue(Host.waitUntil { second(); interval() == 15_000L })
         server.shutdown()

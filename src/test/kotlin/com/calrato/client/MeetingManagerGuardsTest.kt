@@ -9,20 +9,13 @@ import com.calrato.client.bean.CreateRoomState
 import com.calrato.client.bean.JoinRoomEvent
 import com.calrato.client.bean.JoinRoomState
 import com.calrato.client.service.impl.CallingMgr
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class MeetingManagerGuardsTest {
+class MeetingManagerGuardsTest : HostTest() {
 
     @Test
     fun entriesAreGuardedByInitAndTheRoomId() {
@@ -37,14 +30,12 @@ class MeetingManagerGuardsTest {
         manager.joinRoom("100001")
         assertEquals(listOf("${CreateRoomState.ON_START} ", "${CreateRoomState.ON_FAILURE} 请先初始化", "${JoinRoomState.ON_FAILURE} 请先初始化"), events)
 
-        val server = StubServer().apply { start() }
         Host.start("1001", server.baseUrl)
         manager.init(Host.app, MeetingConfig.Builder().setUserId("1002").setBaseUrl("").setBaseWsUrl("").setBaseGoUrl("").setBaseRoomUrl("").build())
         assertEquals("1001", manager.getMeetingConfig()?.userId)
         events.clear()
         manager.joinRoom("")
         assertEquals(listOf("${JoinRoomState.ON_FAILURE} 房间号为空"), events)
-        server.shutdown()
     }
 
     @Test

@@ -6,25 +6,12 @@
 package com.calrato.client
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
 import com.calrato.example.LauncherActivity
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class SessionExpiryJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class SessionExpiryJobTest : HostTest() {
 
     @Test
     fun expiredTokenSendsTheHostToItsLauncher() {

@@ -6,27 +6,14 @@ package com.calrato.client
 
 import com.calrato.client.service.WsFgService
 import com.calrato.client.utils.CurrentActivityUtil
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
 import com.calrato.example.HostActivity
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class SessionJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class SessionJobTest : HostTest() {
 
     @Test
     fun initConnectsTheSessionAndReleaseEndsIt() {

@@ -7,25 +7,13 @@ package com.calrato.client.service.impl
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrato.client.callingDialog
 import com.calrato.client.service.CallingService
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class CallingProviderJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class CallingProviderJobTest : HostTest() {
 
     @Test
     fun providerIsFoundByPathAndInterfaceAndShowsTheDialog() {

@@ -11,9 +11,8 @@ import com.calrato.client.Peer
 import com.calrato.client.callUp
 import com.calrato.client.callingDialog
 import com.calrato.client.service.CallingService
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import com.twilio.audioswitch.AudioDevice
 import io.livekit.android.events.DisconnectReason
 import io.livekit.android.events.RoomEvent
@@ -23,24 +22,13 @@ import io.livekit.android.room.track.Track
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class InCallControlsJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class InCallControlsJobTest : HostTest() {
 
     @Test
     fun controlsReachTheRoomAndTheOwnersHangUpEndsItForBoth() {

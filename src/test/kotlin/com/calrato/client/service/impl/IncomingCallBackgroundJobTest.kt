@@ -8,29 +8,17 @@ import android.app.NotificationManager
 import com.calrato.client.Peer
 import com.calrato.client.call
 import com.calrato.client.utils.MediaPlayerUtil
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.util.DataSource
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class IncomingCallBackgroundJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class IncomingCallBackgroundJobTest : HostTest() {
 
     @Test
     fun backgroundInvitationNotifiesAndRingsUntilCancelled() {

@@ -8,28 +8,16 @@ import com.calrato.client.Peer
 import com.calrato.client.R
 import com.calrato.client.call
 import com.calrato.client.callingDialog
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class IncomingCallJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class IncomingCallJobTest : HostTest() {
 
     @Test
     fun invitationShowsIncomingDialogAndABusyToastForASecondOne() {

@@ -5,24 +5,12 @@ package com.calrato.client.service.impl
 
 import com.calrato.client.Peer
 import com.calrato.client.callUp
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class MuteNoticeJobTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class MuteNoticeJobTest : HostTest() {
 
     @Test
     fun muteAndUnmutePushesReachTheListeners() {

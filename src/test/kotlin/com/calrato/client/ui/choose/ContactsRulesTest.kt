@@ -11,27 +11,15 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrato.client.R
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class ContactsRulesTest {
-
-    private val server = StubServer().apply { start() }
-
-    @After
-    fun tearDown() = server.shutdown()
+class ContactsRulesTest : HostTest() {
 
     @Test
     fun headerPathSelectionToggleSearchAndBack() {

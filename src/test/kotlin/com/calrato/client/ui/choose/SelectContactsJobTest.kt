@@ -10,35 +10,24 @@ import android.view.View
 import android.widget.TextView
 import com.calrato.client.R
 import com.calrato.client.bean.EventData
-import com.calrato.example.ExampleApp
+import com.calrato.client.HostTest
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class SelectContactsJobTest {
+class SelectContactsJobTest : HostTest() {
 
-    private val server = StubServer().apply { start() }
     private val posted = mutableListOf<EventData>()
 
     @Subscribe
     fun onEvent(event: EventData) {
         posted += event
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     @Test
     fun officeRowOpensThePickerAndConfirmPostsTheEvent() {
