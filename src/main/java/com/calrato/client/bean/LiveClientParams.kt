@@ -24,11 +24,12 @@ data class LiveClientParams(
     companion object {
         /**
          * Copies config fields one to one, with these exceptions: a null userId becomes an empty
-         * string, config.userName goes to contactUserName while userName keeps its empty default,
-         * and userAvatar fills contactUserHeadPortrait.
+         * string, config.userName goes to both userName (the inviter's name in invitations) and
+         * contactUserName, and userAvatar fills contactUserHeadPortrait.
          */
         fun from(config: MeetingConfig): LiveClientParams = LiveClientParams(
             userId = config.userId ?: "",
+            userName = config.userName,
             org = config.org,
             roomName = config.roomName,
             baseUrl = config.baseUrl,

@@ -51,6 +51,6 @@ class CallInfoTest {
         val config = MeetingConfig.Builder().setUserId("u1").setUserName("Ann").setOrg("o").setBaseUrl("http://h/")
             .setBaseWsUrl("ws://h/").setBaseGoUrl("http://g/").setBaseRoomUrl("ws://r/").setSaToken("tok").build()
         val params = LiveClientParams.from(config)
-        assertEquals(LiveClientParams("u1", "", "o", config.roomName, "http://h/", "ws://h/", "http://g/", "ws://r/", "Ann", "", "tok"), params)
+        assertEquals(LiveClientParams("u1", "Ann", "o", config.roomName, "http://h/", "ws://h/", "http://g/", "ws://r/", "Ann", "", "tok"), params)
     }
 }
