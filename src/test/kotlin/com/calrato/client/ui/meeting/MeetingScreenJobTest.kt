@@ -1,7 +1,8 @@
 /*
  * Job 11 from the owner's side: the meeting screen's layouts as people come and go, the mic,
  * camera and speaker toggles, the connection icon, meeting info with copy, the invite menu, more
- * (screen share, record, layout) and the owner's hang-up choices, ending in closing the room.
+ * (screen share, record, layout) and the owner's hang-up choices: leave (the panel while others
+ * stay, else the room is deleted) or close.
  */
 package com.calrato.client.ui.meeting
 
@@ -126,5 +127,12 @@ class MeetingScreenJobTest {
         assertTrue(Host.waitUntil { act.isDestroyed })
         assertTrue(room !in server.roomIds)
         assertTrue(Host.waitUntil { bob.room!!.state == Room.State.DISCONNECTED })
+        // Leaving alone deletes the room too.
+        MeetingManager.instance.createMeetingRoom()
+        assertTrue(Host.waitUntil { (Host.top as? MeetingActivity)?.viewModel?.roomMetaBean != null })
+        val alone = Host.top as MeetingActivity
+        alone.views.ivHangUp.performClick()
+        assertTrue(Host.waitUntil { tap(act.getString(R.string.meeting_exit)) })
+        assertTrue(Host.waitUntil { alone.isDestroyed && server.roomIds.isEmpty() })
     }
 }
