@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrato.client.MeetingManager
 import com.calrato.client.Peer
 import com.calrato.client.R
+import com.calrato.client.click
 import com.calrato.client.tap
 import com.calrato.client.ui.choose.ChooseContactRepos
 import com.calrato.client.ui.choose.ChosenContactUser
@@ -57,7 +58,7 @@ class MeetingPanelJobTest {
         assertTrue(Host.waitUntil { act.meetingViewModel.mParticipantList.value?.size == 2 })
 
         // Joined: me (owner label) and Bob; Bob's row menu renames him in the room.
-        act.views.llParticipant.performClick()
+        click(act.views.llParticipant)
         assertTrue(Host.waitUntil { panelList(R.id.rv_participants)?.childCount == 2 })
         val rows = panelList(R.id.rv_participants)!!
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById<View>(R.id.bt_label).visibility)
@@ -71,13 +72,12 @@ class MeetingPanelJobTest {
         // Mute all and unmute all reach the others.
         assertTrue(tap("全体静音"))
         assertTrue(Host.waitUntil { pushes("1002", "ResMute") == 1 })
-        act.views.llParticipant.performClick()
+        click(act.views.llParticipant)
         assertTrue(Host.waitUntil { tap("解除全体静音") })
         assertTrue(Host.waitUntil { pushes("1002", "ResUnMute") == 1 })
 
         // Not joined: Dave; re-invite rings him again, delete drops his invitation.
-        Host.pump(600)
-        act.views.llParticipant.performClick()
+        click(act.views.llParticipant)
         assertTrue(Host.waitUntil { tap(act.getString(R.string.meeting_btm_not_joined)) })
         assertTrue(Host.waitUntil { panelList(R.id.rv_participants2)?.childCount == 1 })
         val dave = panelList(R.id.rv_participants2)!!.getChildAt(0)
@@ -93,7 +93,7 @@ class MeetingPanelJobTest {
         ChooseContactRepos.addPerson(ChosenContactUser(1005, "1005", "1005", "Erin"))
         ChooseContactRepos.addPerson(ChosenContactUser(0, "p", "13900000000", "Pat", isUser = false))
         Host.top!!.finish()
-        Host.pump(200)
+        assertTrue(Host.waitUntil { Host.top === act })
         shadowOf(act).receiveResult(picker.intent, Activity.RESULT_OK, null)
         assertTrue(Host.waitUntil { pushes("1005", "ResInvite") == 1 })
         assertTrue(Host.waitUntil { Call("1001", room, "13900000000", "Pat", 0) in server.calls })

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.calrato.client.MeetingManager
 import com.calrato.client.Peer
 import com.calrato.client.R
+import com.calrato.client.click
 import com.calrato.client.tap
 import com.calrato.client.toast
 import com.calrato.client.ui.dial.DialActivity
@@ -68,7 +69,7 @@ class MeetingScreenJobTest {
         assertTrue(Host.waitUntil { v.participantRecyclerView.isShown && v.participantRecyclerView.adapter?.itemCount == 3 })
         assertEquals(View.GONE, v.clSingleContainer.visibility)
         // More -> layout switches grid and focus (on me, the first).
-        v.llMore!!.performClick()
+        click(v.llMore!!)
         assertTrue(Host.waitUntil { tap("布局") })
         assertTrue(Host.waitUntil { v.rlSelectPv.isShown && v.pvSelectedView.label() == "Alice(我)" })
         assertEquals(MeetingPageMode.FocusMode(0), act.meetingViewModel.meetingPageMode.value)
@@ -86,23 +87,22 @@ class MeetingScreenJobTest {
         // The connection icon shows the local quality.
         assertEquals(R.drawable.wifi_strength_4, shadowOf(v.ivConnectionQuality!!.drawable).createdFromResId)
 
-        // Meeting info: theme, room id, owner; copy puts the id on the clipboard.
+        // Meeting info: room id and owner; copy puts the id on the clipboard.
+        fun shown(id: Int) = Host.windows().firstNotNullOfOrNull { w -> w.findViewById<View>(id)?.takeIf { it.isShown } }
         v.tvMeetingInfo.performClick()
-        assertTrue(Host.waitUntil { tap(room) || Host.windows().any { it.findViewById<View>(R.id.iv_meeting_id_copy)?.isShown == true } })
-        Host.windows().firstNotNullOf { it.findViewById<View>(R.id.iv_meeting_id_copy) }.performClick()
-        Host.pump(300)
+        assertTrue(Host.waitUntil { shown(R.id.iv_meeting_id_copy) != null })
+        assertEquals("Alice", (shown(R.id.tv_meeting_owner_info) as TextView).text)
+        shown(R.id.iv_meeting_id_copy)!!.performClick()
+        assertTrue(Host.waitUntil { toast == act.getString(R.string.meeting_info_id_copied) })
         val clip = (act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(room, clip.getItemAt(0).text)
-        assertEquals(act.getString(R.string.meeting_info_id_copied), toast)
 
         // More: record shows the tip, screen share asks for consent and then shows the share view.
-        v.llMore!!.performClick()
+        click(v.llMore!!)
         assertTrue(Host.waitUntil { tap("录制") })
         assertTrue(Host.waitUntil { toast == act.getString(R.string.meeting_opt_feature_tips) })
-        Host.pump(600)
-        v.llMore!!.performClick()
-        Host.pump(300)
-        assertTrue(tap("共享屏幕"))
+        click(v.llMore!!)
+        assertTrue(Host.waitUntil { tap("共享屏幕") })
         val consent = shadowOf(Host.app).nextStartedActivity
         shadowOf(act).receiveResult(consent, Activity.RESULT_OK, Intent())
         assertTrue(Host.waitUntil { v.clShareContainer.isShown })
@@ -118,11 +118,10 @@ class MeetingScreenJobTest {
 
         // Hang up as owner: leaving while another attendee stays opens the participants panel;
         // closing deletes the room, which ends the screen here and the others' room.
-        v.ivHangUp.performClick()
+        click(v.ivHangUp)
         assertTrue(Host.waitUntil { tap(act.getString(R.string.meeting_exit)) })
         assertTrue(Host.waitUntil { tap(act.getString(R.string.meeting_btm_not_joined)) })
-        Host.pump(600)
-        v.ivHangUp.performClick()
+        click(v.ivHangUp)
         assertTrue(Host.waitUntil { tap(act.getString(R.string.meeting_close)) })
         assertTrue(Host.waitUntil { act.isDestroyed })
         assertTrue(room !in server.roomIds)
