@@ -43,7 +43,7 @@ class ExampleHost {
             "call" -> manager.createSingleChat(RoomMode.VIDEO, inviteIdentity = arg)
             "voice" -> manager.createSingleChat(RoomMode.VOICE, inviteIdentity = arg)
             "meeting" -> manager.createMeetingRoom(RoomMode.MEETING, inviteData = arg.split(",").map { it to "default" })
-            "join" -> manager.joinRoom(arg)
+            "join" -> manager.joinRoom(arg, isDirectJoin = true)
         }
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {

@@ -9,28 +9,17 @@ import com.calrato.client.bean.CreateRoomEvent
 import com.calrato.client.bean.CreateRoomState
 import com.calrato.client.bean.RoomMode
 import com.calrato.client.ui.meeting.MeetingActivity
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class CreateMeetingJobTest {
-
-    private val server = StubServer().apply { start() }
+class CreateMeetingJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     @Test
     fun createMeetingInvitesAndOpensTheScreen() {

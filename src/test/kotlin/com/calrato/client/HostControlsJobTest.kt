@@ -12,9 +12,7 @@ import com.calrato.client.bean.RoomData
 import com.calrato.client.bean.RoomMetaBean
 import com.calrato.client.bean.ParticipantMetaBean
 import com.calrato.client.ui.meeting.MeetingActivity
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import io.livekit.android.events.DisconnectReason
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.Room
@@ -27,22 +25,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class HostControlsJobTest {
-
-    private val server = StubServer().apply { start() }
+class HostControlsJobTest : HostTest() {
     private lateinit var room: String
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     private fun opt(op: String, input: String? = null, identity: String = "1002", result: String = "$op true ") {
         val before = Host.events.size

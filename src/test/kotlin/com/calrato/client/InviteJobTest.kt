@@ -5,29 +5,17 @@
  */
 package com.calrato.client
 
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
 import com.calrato.stub.server.Sms
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class InviteJobTest {
-
-    private val server = StubServer().apply { start() }
+class InviteJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     @Test
     fun invitesRingUsersAndSmsReachesTheRelay() {

@@ -7,28 +7,16 @@ package com.calrato.client
 import com.calrato.client.bean.JoinRoomEvent
 import com.calrato.client.bean.JoinRoomState
 import com.calrato.client.ui.meeting.MeetingActivity
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class JoinRoomJobTest {
-
-    private val server = StubServer().apply { start() }
+class JoinRoomJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     @Test
     fun joinByIdOpensTheMeetingAfterTheEarlyFailures() {

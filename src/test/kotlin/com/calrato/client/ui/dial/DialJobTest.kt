@@ -5,6 +5,7 @@
  */
 package com.calrato.client.ui.dial
 
+import com.calrato.client.HostTest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,29 +14,17 @@ import com.calrato.client.Peer
 import com.calrato.client.R
 import com.calrato.client.tap
 import com.calrato.client.toast
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
 import com.calrato.stub.server.Call
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class DialJobTest {
-
-    private val server = StubServer().apply { start() }
+class DialJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     @Test
     fun dialPadCallsAndShares() {

@@ -5,6 +5,7 @@
  */
 package com.calrato.client.ui.meeting
 
+import com.calrato.client.HostTest
 import android.widget.TextView
 import com.calrato.client.MeetingManager
 import com.calrato.client.Peer
@@ -12,28 +13,16 @@ import com.calrato.client.R
 import com.calrato.client.tap
 import com.calrato.client.toast
 import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class MeetingGuestJobTest {
-
-    private val server = StubServer().apply { start() }
+class MeetingGuestJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     private fun enter(room: String): MeetingActivity {
         MeetingManager.instance.joinRoom(room, isDirectJoin = true)

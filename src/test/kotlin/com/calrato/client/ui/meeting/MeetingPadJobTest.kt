@@ -4,6 +4,7 @@
  */
 package com.calrato.client.ui.meeting
 
+import com.calrato.client.HostTest
 import android.content.ClipboardManager
 import android.content.Context
 import com.calrato.client.MeetingManager
@@ -13,28 +14,18 @@ import com.calrato.client.tap
 import com.calrato.client.toast
 import com.calrato.client.ui.choose.ContactsSecondActivity
 import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class, qualifiers = "w1024dp-h768dp-land")
-class MeetingPadJobTest {
-
-    private val server = StubServer().apply { start() }
+@Config(qualifiers = "w1024dp-h768dp-land")
+class MeetingPadJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     @Test
     fun padPopupsDriveTheMeeting() {

@@ -5,6 +5,7 @@
  */
 package com.calrato.client.ui.meeting
 
+import com.calrato.client.HostTest
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -17,30 +18,18 @@ import com.calrato.client.tap
 import com.calrato.client.ui.choose.ChooseContactRepos
 import com.calrato.client.ui.choose.ChosenContactUser
 import com.calrato.client.ui.choose.ContactsSecondActivity
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
 import com.calrato.stub.server.Call
-import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class MeetingPanelJobTest {
-
-    private val server = StubServer().apply { start() }
+class MeetingPanelJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     private fun panelList(id: Int) = Host.windows().firstNotNullOfOrNull { it.findViewById<RecyclerView>(id) }
 

@@ -6,6 +6,7 @@
  */
 package com.calrato.client.ui.meeting
 
+import com.calrato.client.HostTest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -22,30 +23,18 @@ import com.calrato.client.toast
 import com.calrato.client.ui.dial.DialActivity
 import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 import com.calrato.client.ui.view.ParticipantView
-import com.calrato.example.ExampleApp
 import com.calrato.example.Host
-import com.calrato.stub.server.StubServer
 import io.livekit.android.room.Room
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = ExampleApp::class)
-class MeetingScreenJobTest {
-
-    private val server = StubServer().apply { start() }
+class MeetingScreenJobTest : HostTest() {
 
     @After
-    fun tearDown() {
-        Host.stop()
-        server.shutdown()
-    }
+    fun stopHost() = Host.stop()
 
     private fun ParticipantView.label() = findViewById<TextView>(R.id.tv_mute_indicator).text.toString()
 
