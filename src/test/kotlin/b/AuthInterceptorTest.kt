@@ -1,7 +1,7 @@
 /*
- * The session-expiry branch: a 401, or a 200 body with code 1005, opens the host's launcher route
- * with clearCredentials; other codes and bodies that are not JSON open nothing, and the body
- * reaches the caller whole either way.
+ * The session-expiry branch beside the 401 (SessionExpiryJobTest): a 200 body with code 1005 opens
+ * the host's launcher route with clearCredentials; other codes and bodies that are not JSON open
+ * nothing, and the body reaches the caller whole either way.
  */
 package b
 
@@ -40,13 +40,11 @@ class AuthInterceptorTest {
     @Test
     fun expiryCodesOpenTheLauncherOthersDoNot() {
         val expired = """{"success":false,"code":1005,"msg":"expired"}"""
-        listOf(401 to "", 200 to expired).forEach { (code, body) ->
-            val (read, started) = answer(code, body)
-            assertEquals(body, read)
-            assertEquals(LauncherActivity::class.java.name, started?.component?.className)
-            assertEquals(true, started?.getBooleanExtra("clearCredentials", false))
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        }
+        val (read, started) = answer(200, expired)
+        assertEquals(expired, read)
+        assertEquals(LauncherActivity::class.java.name, started?.component?.className)
+        assertEquals(true, started?.getBooleanExtra("clearCredentials", false))
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         listOf(200 to """{"success":true,"code":200,"msg":"ok"}""", 500 to expired, 200 to "not json").forEach { (code, body) ->
             val (read, started) = answer(code, body)
             assertEquals(body, read)

@@ -13,7 +13,7 @@ fun callingDialog(): CallingDialogV2? = (Host.top as? FragmentActivity)?.support
 
 /** [peer] calls [user]: 1 video, 2 voice. Gives the room id. */
 fun Peer.call(user: String, inviteType: Int = 1): String {
-    val room = post("createRoom", mapOf("roomTheme" to "call", "inviteType" to inviteType))["data"].asString
+    val room = createRoom(inviteType)
     post("inviteParticipants", mapOf("roomID" to room, "inviteParticipants" to listOf(mapOf("identity" to user, "userName" to "default"))))
     return room
 }

@@ -10,16 +10,12 @@ import com.calrato.client.bean.CreateRoomState
 import com.calrato.client.bean.RoomMode
 import com.calrato.client.ui.meeting.MeetingActivity
 import com.calrato.example.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
 class CreateMeetingJobTest : HostTest() {
-
-    @After
-    fun stopHost() = Host.stop()
 
     @Test
     fun createMeetingInvitesAndOpensTheScreen() {

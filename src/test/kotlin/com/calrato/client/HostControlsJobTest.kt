@@ -21,16 +21,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class HostControlsJobTest : HostTest() {
     private lateinit var room: String
-
-    @After
-    fun stopHost() = Host.stop()
 
     private fun opt(op: String, input: String? = null, identity: String = "1002", result: String = "$op true ") {
         val before = Host.events.size

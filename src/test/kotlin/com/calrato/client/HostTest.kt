@@ -4,6 +4,7 @@
 package com.calrato.client
 
 import com.calrato.example.ExampleApp
+import com.calrato.example.Host
 import com.calrato.stub.server.StubServer
 import org.junit.After
 import org.junit.runner.RunWith
@@ -17,5 +18,8 @@ abstract class HostTest {
     val server = StubServer().apply { start() }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopHostAndServer() {
+        Host.stop()
+        server.shutdown()
+    }
 }

@@ -7,21 +7,17 @@ package com.calrato.client
 
 import com.calrato.example.Host
 import com.calrato.stub.server.Sms
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class InviteJobTest : HostTest() {
 
-    @After
-    fun stopHost() = Host.stop()
-
     @Test
     fun invitesRingUsersAndSmsReachesTheRelay() {
         Host.start("1001", server.baseUrl)
         val carol = Peer(server, "1003")
-        val room = carol.post("createRoom", mapOf("roomTheme" to "Weekly", "inviteType" to 0))["data"].asString
+        val room = carol.createRoom()
         val manager = MeetingManager.instance
         val results = mutableListOf<Pair<Boolean, String>>()
         val invitees = listOf("" to "default", "1001" to "default", "1003" to "default")

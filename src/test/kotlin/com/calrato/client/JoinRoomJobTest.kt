@@ -8,15 +8,11 @@ import com.calrato.client.bean.JoinRoomEvent
 import com.calrato.client.bean.JoinRoomState
 import com.calrato.client.ui.meeting.MeetingActivity
 import com.calrato.example.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class JoinRoomJobTest : HostTest() {
-
-    @After
-    fun stopHost() = Host.stop()
 
     @Test
     fun joinByIdOpensTheMeetingAfterTheEarlyFailures() {
@@ -39,7 +35,7 @@ class JoinRoomJobTest : HostTest() {
         manager.removeOnMeetingMgrListener(listener)
 
         val alice = Peer(server, "1001")
-        val room = alice.post("createRoom", mapOf("roomTheme" to "Weekly", "inviteType" to 0))["data"].asString
+        val room = alice.createRoom()
         alice.join(room)
         var ok: Boolean? = null
         manager.joinRoom(room, isDirectJoin = true) { success, _ -> ok = success }

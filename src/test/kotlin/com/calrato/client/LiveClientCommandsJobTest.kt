@@ -16,7 +16,7 @@ class LiveClientCommandsJobTest : HostTest() {
     fun roomCommandsReachTheServer() {
         Host.start("1001", server.baseUrl)
         val bob = Peer(server, "1002")
-        val room = bob.post("createRoom", mapOf("roomTheme" to "t", "inviteType" to 0))["data"].asString
+        val room = bob.createRoom()
         assertTrue(Host.waitUntil { "1001" in server.onlineUsers })
         LiveClient.getInstance(Host.app).apply {
             inviteToRoom(room, "1001", "default", "1002", "meeting")

@@ -51,6 +51,10 @@ class Peer(private val server: StubServer, val user: String) {
         return http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
+    /** Creates a room (0 meeting, 1 video call, 2 voice call) owned by this user; gives its id. */
+    fun createRoom(inviteType: Int = 0, theme: String = "Weekly"): String =
+        post("createRoom", mapOf("roomTheme" to theme, "inviteType" to inviteType))["data"].asString
+
     /** Waits for a push with [cmd] and gives its data. */
     fun awaitPush(cmd: String): JsonObject {
         check(Host.waitUntil { pushes.any { it["cmd"].asString == cmd } }) { "$user got no $cmd: $pushes" }

@@ -23,6 +23,5 @@ class SessionExpiryJobTest : HostTest() {
         ARouter.getInstance().build("/VideoSdk/invite").navigation()
         assertTrue(Host.waitUntil { Host.top is LauncherActivity })
         assertTrue(Host.top!!.intent.getBooleanExtra("clearCredentials", false))
-        Host.stop()
     }
 }

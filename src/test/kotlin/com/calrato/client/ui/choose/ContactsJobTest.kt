@@ -33,7 +33,6 @@ class ContactsJobTest : HostTest() {
         screen.findViewById<View>(R.id.bt_confirm).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("1004" to "Dave", "1005" to "Erin"), ChooseContactRepos.getAll().map { it.loginCode to it.displayName })
-        Host.stop()
     }
 }
 

@@ -51,6 +51,5 @@ class ContactsRulesTest : HostTest() {
         screen.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
-        Host.stop()
     }
 }

@@ -47,7 +47,6 @@ class SelectContactsJobTest : HostTest() {
 
         home.findViewById<View>(R.id.bt_confirm).performClick()
         assertEquals(listOf(EventData("SelectContracts", "ConfirmUsers")), posted)
-        Host.stop()
     }
 }
 

@@ -16,21 +16,17 @@ import com.calrato.client.tap
 import com.calrato.client.toast
 import com.calrato.example.Host
 import com.calrato.stub.server.Call
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DialJobTest : HostTest() {
 
-    @After
-    fun stopHost() = Host.stop()
-
     @Test
     fun dialPadCallsAndShares() {
         Host.start("1001", server.baseUrl)
         val carol = Peer(server, "1003")
-        val room = carol.post("createRoom", mapOf("roomTheme" to "Weekly", "inviteType" to 0))["data"].asString
+        val room = carol.createRoom()
         var result: Pair<Boolean, String>? = null
         MeetingManager.instance.makeCall(room, "13700000000", "Ann", 1) { ok, msg -> result = ok to msg }
         assertTrue(Host.waitUntil { result != null })

@@ -14,15 +14,11 @@ import com.calrato.client.tap
 import com.calrato.client.toast
 import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 import com.calrato.example.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MeetingGuestJobTest : HostTest() {
-
-    @After
-    fun stopHost() = Host.stop()
 
     private fun enter(room: String): MeetingActivity {
         MeetingManager.instance.joinRoom(room, isDirectJoin = true)
@@ -37,7 +33,7 @@ class MeetingGuestJobTest : HostTest() {
         Host.start("1002", server.baseUrl)
         val alice = Peer(server, "1001")
         val carol = Peer(server, "1003")
-        val room = alice.post("createRoom", mapOf("roomTheme" to "Weekly", "inviteType" to 0))["data"].asString
+        val room = alice.createRoom()
         alice.join(room)
         carol.join(room)
         var act = enter(room)

@@ -15,7 +15,6 @@ import com.calrato.client.toast
 import com.calrato.client.ui.choose.ContactsSecondActivity
 import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 import com.calrato.example.Host
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +22,6 @@ import org.robolectric.annotation.Config
 
 @Config(qualifiers = "w1024dp-h768dp-land")
 class MeetingPadJobTest : HostTest() {
-
-    @After
-    fun stopHost() = Host.stop()
 
     @Test
     fun padPopupsDriveTheMeeting() {

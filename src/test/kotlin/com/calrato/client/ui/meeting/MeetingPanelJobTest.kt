@@ -20,16 +20,12 @@ import com.calrato.client.ui.choose.ChosenContactUser
 import com.calrato.client.ui.choose.ContactsSecondActivity
 import com.calrato.example.Host
 import com.calrato.stub.server.Call
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class MeetingPanelJobTest : HostTest() {
-
-    @After
-    fun stopHost() = Host.stop()
 
     private fun panelList(id: Int) = Host.windows().firstNotNullOfOrNull { it.findViewById<RecyclerView>(id) }
 

@@ -25,16 +25,12 @@ import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 import com.calrato.client.ui.view.ParticipantView
 import com.calrato.example.Host
 import io.livekit.android.room.Room
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class MeetingScreenJobTest : HostTest() {
-
-    @After
-    fun stopHost() = Host.stop()
 
     private fun ParticipantView.label() = findViewById<TextView>(R.id.tv_mute_indicator).text.toString()
 

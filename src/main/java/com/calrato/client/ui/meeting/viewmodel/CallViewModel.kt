@@ -43,13 +43,14 @@ import livekit.org.webrtc.createCustomVideoDecoderFactory3
 import livekit.org.webrtc.createCustomVideoEncoderFactory3
 
 class CallViewModel(
-    val url: String,
-    val token: String,
+    private val url: String,
+    private val token: String,
     application: Application,
     private val openMicphone: Boolean = true,
     private val openCamera: Boolean = true,
-    val isLoudspeaker: Boolean = true,
-    val isMeetingRoom: Boolean = false,
+    /** The speaker route is applied by CallingMgr.initSpeaker from the call's speakFlag. */
+    isLoudspeaker: Boolean = true,
+    private val isMeetingRoom: Boolean = false,
 ) : AndroidViewModel(application) {
 
     private val forceSW = MeetingManager.instance.getMeetingConfig()?.forceSW == true
