@@ -12,6 +12,7 @@ import com.calrato.client.bean.GetWebSocketResponseBean
 import com.calrato.client.bean.RoomMode
 import com.calrato.client.bean.fromEventData
 import com.calrato.client.bean.fromMetadata
+import com.calrato.client.bean.isDefaultCameraEnabled
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -36,19 +37,22 @@ data class CallInfo(
 ) : Parcelable {
     companion object {
         /**
-         * Only ownUser, both invite users, roomId, metadata and roomMode come from the event;
-         * every other field keeps its default, such as a timeout of 30000 ms and isSingle true.
+         * Only ownUser, both invite users, roomId, metadata, roomMode and the camera flag (from
+         * the room mode) come from the event; every other field keeps its default, such as a
+         * timeout of 30000 ms and isSingle true.
          */
         fun from(ownUser: CallUser?, event: GetWebSocketResponseBean): CallInfo {
             val fromUser = CallUser(event.data.fromIdentity, userOrg = event.data.fromOrg)
             val toUser = CallUser(event.data.toIdentity)
+            val mode = fromEventData(event.data) ?: fromMetadata(event.data.metadata) ?: RoomMode.VIDEO
             return CallInfo(
                 ownUser = ownUser,
                 fromInviteUser = fromUser,
                 toInviteUser = toUser,
                 roomId = event.data.room,
                 metadata = event.data.metadata,
-                roomMode = fromEventData(event.data) ?: fromMetadata(event.data.metadata) ?: RoomMode.VIDEO
+                roomMode = mode,
+                cameraFlag = mode.isDefaultCameraEnabled
             )
         }
     }

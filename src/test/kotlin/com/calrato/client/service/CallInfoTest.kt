@@ -35,6 +35,12 @@ class CallInfoTest {
     }
 
     @Test
+    fun cameraFlagFollowsTheInvitationsRoomMode() {
+        assertEquals(false, CallInfo.from(CallUser("bob"), invite("voice", isVoice = "1")).cameraFlag)
+        assertEquals(true, CallInfo.from(CallUser("bob"), invite("video", isVoice = "0")).cameraFlag)
+    }
+
+    @Test
     fun parcelRoundTripKeepsEveryField() {
         val info = CallInfo.from(CallUser("bob"), invite("voice")).copy(roomToken = "t", toInviteeUserList = listOf(CallUser("c")))
         val parcel = Parcel.obtain()
