@@ -1,8 +1,8 @@
 /*
  * Stand-in for the LiveKit server, which cannot be had here: rooms (owner, theme, main screen,
- * invitations) and the room hub at /rtc that the LiveKit SDK stand-in connects to, following
- * HUB.md: participants with name, metadata and mic/camera state, room metadata, relayed data
- * packets, and the host controls that the REST calls apply to the room.
+ * invitations) and the room hub at /rtc that the LiveKit SDK stand-in connects to (its frames
+ * are the "type"s below): participants with name, metadata and mic/camera state, room metadata,
+ * relayed data packets, and the host controls that the REST calls apply to the room.
  */
 package com.calrato.stub.server
 
@@ -55,12 +55,13 @@ class Room(val id: String, val sid: String, val theme: String, val type: Int, va
     fun data(to: Peer, from: String?, topic: String?, payload: String) =
         send(to, "type" to "data", "from" to from, "payload" to payload, "topic" to topic)
 
-    /** Host mute/unmute: the MuteEvent packet to the target; a mute also turns its track off. */
+    /** Host mute/unmute: the MuteEvent packet to the target; a mute also turns its track off and tells it so. */
     fun mute(p: Peer, input: Int, off: Boolean) {
         val event = gson.toJson(mapOf("input" to input, "operationType" to if (off) 2 else 1, "operationSource" to "1", "name" to p.name))
         data(p, null, "MuteEvent", Base64.getEncoder().encodeToString(event.toByteArray()))
         if (off && (input == 1 && p.mic || input == 2 && p.camera)) {
             if (input == 1) p.mic = false else p.camera = false
+            send(p, "type" to "mute", "source" to if (input == 1) "microphone" else "camera")
             updated(p)
         }
     }

@@ -2,7 +2,7 @@
  * Stand-in for the meeting backend and the LiveKit server, which cannot be had here: one small
  * server on 127.0.0.1 (OkHttp's MockWebServer with a Dispatcher) serving the REST calls, the short
  * link and SMS relay (Rest.kt), the signalling websocket at /ws (Signalling.kt) and the room hub at
- * /rtc (Hub.kt, protocol in HUB.md). It keeps real state (users and org tree from users.json,
+ * /rtc (Hub.kt, which holds its protocol). It keeps real state (users and org tree from users.json,
  * rooms, tokens, invitations, sessions, participants) and computes every answer from it.
  * Start: main below (--port N or -Dstub.port=N, 0 = a free port), or StubServer().start() in a test.
  */

@@ -2,8 +2,8 @@
  * Job 12: each host control of handleParticipantOpt reaches the server, comes back through
  * onRoomOptResultEvent, and shows in the target's room: the MuteEvent packet with its input
  * (1 mic, 2 camera) and the track state, deafness in its metadata, the main screen and owner in
- * the room metadata, its name, and its removal. Unknown operations send nothing; a refused one
- * reports the server's message.
+ * the room metadata, its name, and its removal; a mute from the new owner turns this side's own
+ * mic button off. Unknown operations send nothing; a refused one reports the server's message.
  */
 package com.calrato.client
 
@@ -86,6 +86,11 @@ class HostControlsJobTest : HostTest() {
         assertTrue(Host.waitUntil { target.localParticipant.name == "Robert" })
         opt("setOwner")
         assertTrue(Host.waitUntil { roomMeta().ownerID == "1002" })
+        // The new owner mutes this side: its own mic button goes off with the room's state.
+        val mic = (Host.top as MeetingActivity).views.acctvTurnOnMic
+        assertTrue(Host.waitUntil { mic.isChecked })
+        bob.post("muteParticipant", mapOf("roomID" to room, "identity" to "1001", "input" to 1))
+        assertTrue(Host.waitUntil { !mic.isChecked })
 
         // A refused operation reports the server's message; an unknown one sends nothing.
         opt("Mute", identity = "1005", result = "Mute false 1005 is not in room $room")

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the LiveKit Android SDK's Room (io.livekit.android.room.Room). The real SDK needs
  * native WebRTC libraries that cannot load on the JVM. Membership here is real: connect opens a
- * websocket to the room hub (the protocol in the project's HUB.md: <url>/rtc?access_token=...),
+ * websocket to the room hub (the protocol in the stand-in server's Hub.kt: <url>/rtc?access_token=...),
  * keeps the local and remote participants, their names, metadata and mic/camera state and the room
- * metadata current, and posts the matching RoomEvents. Media is plain: no capture, no frames.
+ * metadata current, and posts the matching RoomEvents; a server's mute of the local mic or camera
+ * mutes that publication (TrackMuted). Media is plain: no capture, no frames.
  */
 package io.livekit.android.room
 
@@ -198,6 +199,7 @@ class Room internal constructor(
                 activeSpeakers = activeSpeakers - participant
                 post(RoomEvent.ParticipantDisconnected(this, participant))
             }
+            "mute" -> localParticipant.setTrackState(if (frame.str("source") == "camera") Track.Source.CAMERA else Track.Source.MICROPHONE, false)
             "room_metadata" -> {
                 val prev = metadata
                 metadata = frame.str("metadata")
@@ -238,7 +240,10 @@ class Room internal constructor(
         if (session === s) session = null
         s.socket?.close(1000, null)
         if (session == null) {
+            // As the real SDK's clean-up: each remote participant dropped is posted as disconnected.
+            val dropped = remoteParticipants.values
             remoteParticipants = emptyMap()
+            dropped.forEach { post(RoomEvent.ParticipantDisconnected(this, it)) }
             activeSpeakers = emptyList()
             state = State.DISCONNECTED
             audioHandler.stop()

@@ -1,13 +1,14 @@
 /*
  * Job 9: in a 1:1 call the mic and camera buttons reach the room, the speaker button moves the
  * sound to the earpiece, the camera flips, and the owner's hang-up asks the host (203) and
- * deletes the room, so the other side leaves too.
+ * deletes the room, so the other side leaves too; the other owner's deletion ends the call here.
  */
 package com.calrato.client.service.impl
 
 import android.content.pm.PackageManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrato.client.Peer
+import com.calrato.client.call
 import com.calrato.client.callUp
 import com.calrato.client.callingDialog
 import com.calrato.client.service.CallingService
@@ -64,6 +65,15 @@ class InCallControlsJobTest : HostTest() {
         assertTrue(Host.waitUntil { room !in server.roomIds && callingDialog() == null })
         assertEquals(listOf(203), options)
         assertTrue(Host.waitUntil { bobEvents.any { it is RoomEvent.Disconnected && it.reason == DisconnectReason.ROOM_DELETED } })
+
+        // Bob's own call, answered here: his deleting the room ends the call on this side.
+        val next = bob.call("1001")
+        bob.join(next)
+        assertTrue(Host.waitUntil { callingDialog()?.views?.answer?.isShown == true })
+        callingDialog()!!.views!!.answer.performClick()
+        assertTrue(Host.waitUntil { bob.room!!.remoteParticipants.keys.any { it.value == "1001" } })
+        bob.post("deleteAppointMeeting", mapOf("roomID" to next))
+        assertTrue(Host.waitUntil { callingDialog() == null })
         bob.close()
     }
 }
