@@ -1,10 +1,10 @@
 /*
  * Stand-in for the LiveKit Android SDK's Room (io.livekit.android.room.Room). The real SDK needs
  * native WebRTC libraries that cannot load on the JVM. Membership here is real: connect opens a
- * websocket to the room hub (the protocol in the stand-in server's Hub.kt: <url>/rtc?access_token=...),
- * keeps the local and remote participants, their names, metadata and mic/camera state and the room
- * metadata current, and posts the matching RoomEvents; a server's mute of the local mic or camera
- * mutes that publication (TrackMuted). Media is plain: no capture, no frames.
+ * websocket to the room hub (protocol in the stand-in server's Hub.kt: <url>/rtc?access_token=...),
+ * keeps the local and remote participants, their names, metadata and mic/camera state and the
+ * room metadata current, and posts the matching RoomEvents; a server's mute of the local mic or
+ * camera mutes that publication (TrackMuted). Media is plain: no capture, no frames.
  */
 package io.livekit.android.room
 
