@@ -109,8 +109,14 @@ internal fun StubServer.rest(op: String, me: User, b: JsonObject): MockResponse 
 }
 
 internal fun StubServer.shortLink(b: JsonObject): MockResponse {
-    val roomNum = b.str("query")?.split('&')?.firstOrNull { it.startsWith("roomNum=") }?.substringAfter('=')
-    return if (roomNum.isNullOrEmpty()) fail("the query names no roomNum") else ok(null, "${baseUrl}s/$roomNum")
+    val query = b.str("query") ?: ""
+    linkLog += query
+    val roomNum = query.split('&').firstOrNull { it.startsWith("roomNum=") }?.substringAfter('=')
+    return when {
+        roomNum.isNullOrEmpty() -> fail("the query names no roomNum")
+        roomNum !in rooms -> fail("room $roomNum does not exist")
+        else -> ok(null, "${baseUrl}s/$roomNum")
+    }
 }
 
 internal fun StubServer.smsRelay(text: String): MockResponse {

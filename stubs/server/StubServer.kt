@@ -42,6 +42,7 @@ class StubServer(dataFile: File = File("stubs/server/users.json")) {
     internal val tokens = HashMap<String, Pair<String, String>>()
     internal val sessions = HashMap<String, WebSocket>()
     internal val smsLog = mutableListOf<Sms>()
+    internal val linkLog = mutableListOf<String>()
     internal val callLog = mutableListOf<Call>()
     internal val wsIn = HashMap<String, MutableList<String>>()
     internal val wsOut = HashMap<String, MutableList<String>>()
@@ -88,6 +89,7 @@ class StubServer(dataFile: File = File("stubs/server/users.json")) {
 
     // Read-only views of the recorded state, for tests.
     val sentSms: List<Sms> get() = locked { smsLog.toList() }
+    val linkQueries: List<String> get() = locked { linkLog.toList() }
     val calls: List<Call> get() = locked { callLog.toList() }
     val onlineUsers: Set<String> get() = locked { sessions.keys.toSet() }
     val roomIds: List<String> get() = locked { rooms.keys.toList() }

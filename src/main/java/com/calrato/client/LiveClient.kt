@@ -210,7 +210,7 @@ class LiveClient(private val context: Context){
     //初始化
     fun initClient(params: LiveClientParams){
         // Repeat calls are ignored until destroy clears the flag; each accepted call starts a new
-        // helper thread and handler.
+        // helper thread and handler, and destroy quits the old thread.
         if(isInitialized) return
         isInitialized = true
         mHandlerThread = HandlerThread("ws‐helper")
@@ -251,8 +251,11 @@ class LiveClient(private val context: Context){
     //销毁相关的资源
     fun destroy(){
         isInitialized = false
+        // The old socket's close callback may come after a new initClient, which must connect.
+        isConnected = false
         WsFgService.stop(context)
         stopHeartbeat()
+        mHandlerThread.quitSafely()
         // Listeners are cleared before disconnect, so no event dispatched after this point reaches
         // them.
         onWsListeners.clear()

@@ -12,6 +12,7 @@
 package com.calrato.client
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import com.calrato.client.bean.CreateRoomEvent
@@ -153,9 +154,9 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
 
     /**
      * Assembles the invite text line by line: the inviter name, room name and room id, a fixed
-     * entry page, a web page whose query carries the room id, inviter name and recipient number,
-     * and finally the short link passed in. For example, roomId "123" appears both in the id line
-     * and in that query.
+     * entry page, a web page whose query carries the room id, inviter name and recipient number
+     * (percent-encoded), and finally the short link passed in. For example, roomId "123" appears
+     * both in the id line and in that query.
      */
     private fun buildInviteSmsContent(
         userName: String, roomName: String, roomId: String, wxLink: String, mobile: String
@@ -165,7 +166,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 .append(" 会议主题：$roomName\n")
                 .append(" 会议Id：$roomId\n ")
                 .append(" 会议链接：https://meeting.example/#/enter\n ")
-                .append(" 会议H5链接：https://meeting.example/h5/#/?roomNum=$roomId&tenantId=default&userName=${userName}&mobile=${mobile} \n ")
+                .append(" 会议H5链接：https://meeting.example/h5/#/?roomNum=${Uri.encode(roomId)}&tenantId=default&userName=${Uri.encode(userName)}&mobile=${Uri.encode(mobile)} \n ")
                 .append(" 会议小程序链接：${wxLink}")
         }
         return content

@@ -41,9 +41,10 @@ class NetworkClient {
 
             override fun onResponse(call: Call, response: Response) {
                 // The body is read here on the OkHttp worker thread because string() does blocking
-                // I/O. HTTP status is not checked, so error responses also arrive as text with a
-                // null exception.
-                val json = response.body?.string()
+                // I/O; a connection lost while reading reaches the callback as the exception. HTTP
+                // status is not checked, so error responses also arrive as text with a null
+                // exception.
+                val json = try { response.body?.string() } catch (e: IOException) { return onFailure(call, e) }
                 handler.post {
                     callback(json, null)
                 }
@@ -75,7 +76,7 @@ class NetworkClient {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val json = response.body?.string()
+                val json = try { response.body?.string() } catch (e: IOException) { return onFailure(call, e) }
                 handler.post {
                     callback(json, null)
                 }

@@ -9,6 +9,7 @@
  */
 package com.calrato.client.http
 
+import android.net.Uri
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -222,9 +223,10 @@ object NetworkUtils {
      */
     fun sendSms3rd(url: String = "https://sms.example/smsv2", mobile: String, content: String, callback: NetCallback<SmsResponseBean>) {
         // Returns before any request is built when mobile or content is null or empty, and the
-        // callback is never called in that case, so a caller waiting on it gets no reply.
+        // callback is told so through onFailure.
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(content)) {
             Logger.error("NetworkUtils","mobile or content is empty!")
+            callback.onFailure("mobile or content is empty!")
             return
         }
 
@@ -350,9 +352,9 @@ object NetworkUtils {
             return
         }
         val json = JsonObject()
-        // Values are interpolated as given, with tenantId fixed; for roomNum 12, userName a and
-        // mobile 34 the query is roomNum=12&tenantId=default&userName=a&mobile=34.
-        val query = "roomNum=$roomNum&tenantId=default&userName=$userName&mobile=$mobile"
+        // Values are percent-encoded, with tenantId fixed; for roomNum 12, userName "a b" and
+        // mobile 34 the query is roomNum=12&tenantId=default&userName=a%20b&mobile=34.
+        val query = "roomNum=${Uri.encode(roomNum)}&tenantId=default&userName=${Uri.encode(userName)}&mobile=${Uri.encode(mobile)}"
         json.addProperty("path", "/pages/index/index")
         json.addProperty("query", query)
 

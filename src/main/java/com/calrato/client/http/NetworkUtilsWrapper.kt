@@ -4,7 +4,7 @@
  * from whichever callback fires. Every outcome comes back through one String? result. A response
  * with code 200 yields its data. Any other code, or a transport failure, yields a string prefixed
  * "onError:", so callers must check that prefix rather than catch exceptions. getWxShortLink
- * differs in returning msg without looking at any code.
+ * returns msg, the link, in place of data.
  */
 package com.calrato.client.http
 
@@ -122,9 +122,12 @@ object NetworkUtilsWrapper {
             NetworkUtils.getWxShortLink(url = "${UrlConstant.sysBaseUrl}weChat/getWeChatUrl", roomNum = roomId, userName = userName, mobile = mobile, callback = object : NetCallback<BaseRespBean> {
                 override fun onSuccess(data: BaseRespBean) {
                     Logger.error(TAG, "getWxShortLink---onSuccess---$data")
-                    // msg is returned whatever the response code, so a server-side error message
-                    // arrives without the "onError:" prefix.
-                    cont.resume(data.msg)
+                    // msg carries the link; like the other calls, only code 200 counts as success.
+                    if (data.code==200){
+                        cont.resume(data.msg)
+                    }else{
+                        cont.resume("onError:${data.msg}")
+                    }
                 }
 
                 override fun onFailure(errorMsg: String) {

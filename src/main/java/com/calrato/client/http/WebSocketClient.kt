@@ -4,8 +4,8 @@
  * internalListener, which updates the connection flag and attempt count, then go on to the
  * caller's listener. Sends made while not connected are queued as closures and run in order on the
  * next onOpen. After a close or failure, reconnect waits the interval and opens a new socket until
- * the attempt limit is reached; disconnect clears shouldReconnect so later close or failure events
- * stop that loop.
+ * the attempt limit is reached; disconnect clears shouldReconnect so later close or failure events,
+ * and a wait under way, stop that loop.
  */
 package com.calrato.client.http
 
@@ -36,6 +36,7 @@ class WebSocketClient(private val url: String) {
      * is current at drain time.
      */
     private val messageQueue: ConcurrentLinkedQueue<() -> Unit> = ConcurrentLinkedQueue()
+    @Volatile
     private var isConnected: Boolean = false
     private val shouldReconnect = AtomicBoolean(true)
 
@@ -106,7 +107,8 @@ class WebSocketClient(private val url: String) {
             if (currentReconnectAttempts < reconnectAttempts) {
                 currentReconnectAttempts++
                 Thread.sleep(reconnectIntervalMillis) // 等待重连间隔时间
-                createWebSocket() // 重新建立 WebSocket 连接
+                // disconnect may have run during the wait
+                if (shouldReconnect.get()) createWebSocket() // 重新建立 WebSocket 连接
             } else {
                 // 达到最大重连次数后，调用 onFailure 方法
                 listener?.onFailure(webSocket!!, Throwable("Maximum reconnect attempts reached"), null)
@@ -141,6 +143,8 @@ class WebSocketClient(private val url: String) {
             webSocket?.send(message)
         } else {
             messageQueue.add { webSocket?.send(message) }
+            // onOpen may have drained the queue between the check above and the add
+            if (isConnected) while (messageQueue.isNotEmpty()) messageQueue.poll()?.invoke()
         }
     }
 
@@ -153,6 +157,7 @@ class WebSocketClient(private val url: String) {
             customFunction()
         } else {
             messageQueue.add(customFunction)
+            if (isConnected) while (messageQueue.isNotEmpty()) messageQueue.poll()?.invoke()
         }
     }
 

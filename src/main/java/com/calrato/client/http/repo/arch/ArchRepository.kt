@@ -1,9 +1,9 @@
 /*
  * Wraps suspend request lambdas in cold flows that run on the IO dispatcher and turn their results
  * into ArchResponse or ArchResponse2 values. fetchNetworkData checks a BaseResp envelope with
- * isSuccessful, fetchNetworkData2 emits the raw result, and call also turns thrown exceptions into
- * error values through handleCallException. A request runs once each time the returned flow is
- * collected.
+ * isSuccessful, fetchNetworkData2 emits the raw result, and all three turn thrown exceptions into
+ * error values (call through handleCallException). A request runs once each time the returned
+ * flow is collected.
  */
 package com.calrato.client.http.repo.arch
 
@@ -64,7 +64,7 @@ open class ArchRepository {
     }
 
     /**
-     * The catch here only logs, so a request that throws ends the flow without emitting anything.
+     * A request that throws is logged and emitted as an Error carrying its message.
      */
     fun <T> fetchNetworkData(requestFun: suspend () -> BaseResp<T>): Flow<ArchResponse<T>> {
         val flow = flow {
@@ -84,15 +84,19 @@ open class ArchRepository {
             }
         }.catch { e ->
             Logger.error("ArchRepository", "fetchNetworkData: $e")
+            emit(ArchResponse.Error(errorMsg = e.message ?: "", exception = Exception(e)))
         }.flowOn(Dispatchers.IO)
 
         return flow
     }
 
     fun <T> fetchNetworkData2(requestFun: suspend () -> T): Flow<ArchResponse<T>> {
-        val flow = flow {
+        val flow = flow<ArchResponse<T>> {
             requestFun().let { emit(ArchResponse.Success(it)) }
-        }.catch { e -> Logger.error("ArchRepository", "fetchNetworkData: $e") }
+        }.catch { e ->
+            Logger.error("ArchRepository", "fetchNetworkData: $e")
+            emit(ArchResponse.Error(errorMsg = e.message ?: "", exception = Exception(e)))
+        }
             .flowOn(Dispatchers.IO)
         return flow
     }

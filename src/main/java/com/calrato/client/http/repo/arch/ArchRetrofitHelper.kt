@@ -2,9 +2,11 @@ package com.calrato.client.http.repo.arch
 
 import android.content.Context
 import b.AuthInterceptor
+import com.calrato.client.BuildConfig
 import com.calrato.client.http.repo.converter.StringConverterFactory
 import com.calrato.client.http.repo.inteceptor.SaTokenInterceptor
 import java.io.File
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSocketFactory
@@ -55,12 +57,12 @@ class ArchRetrofitHelper private constructor() {
             val value = java.lang.StringBuilder()
             if (!hashMap.isNullOrEmpty()) {
                 for ((key, value1) in hashMap) {
-                    value.append(key).append("=").append(value1).append("&")
+                    value.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value1, "UTF-8")).append("&")
                 }
             }
             // 去掉末尾的 "&"
             return value.substring(0, (value.length - "&".length).coerceAtLeast(0))
-                .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+                .toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaTypeOrNull())
         }
     }
 
@@ -68,9 +70,9 @@ class ArchRetrofitHelper private constructor() {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
-            .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(StringConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
@@ -108,13 +110,14 @@ class ArchRetrofitHelper private constructor() {
         builder.addInterceptor(AuthInterceptor())
 
         /**
-         * 打印日志
+         * 打印日志 (debug builds only, without the session token)
          */
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        loggingInterceptor.redactHeader("satoken")
         builder.addInterceptor(loggingInterceptor)
 
-        //忽略https
+        // the platform's certificate and host name checks
         val sSLSocketFactory: SSLSocketFactory = HttpsIgnoreUtils.getSSLSocketFactory()
         val trustAllManager: X509TrustManager = HttpsIgnoreUtils.getX509TrustManager()
         builder.sslSocketFactory(sSLSocketFactory, trustAllManager)

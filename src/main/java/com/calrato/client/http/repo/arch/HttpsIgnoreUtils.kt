@@ -1,30 +1,27 @@
 /*
- * Trust-all TLS for the REST client ("忽略https"): a trust manager that accepts every
- * certificate, the socket factory of an SSLContext built on it, and a verifier that accepts
- * every host name.
+ * TLS for the REST client: the platform's default trust manager (the system's certificate
+ * authorities), the socket factory of an SSLContext built on it, and OkHttp's host name verifier,
+ * so certificates and host names are checked as OkHttp checks them by default.
  */
 package com.calrato.client.http.repo.arch
 
-import android.annotation.SuppressLint
-import java.security.cert.X509Certificate
+import java.security.KeyStore
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.OkHostnameVerifier
 
 object HttpsIgnoreUtils {
 
-    @SuppressLint("CustomX509TrustManager", "TrustAllX509TrustManager")
-    private val trustAll = object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-    }
+    private val platformTrust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
 
-    fun getX509TrustManager(): X509TrustManager = trustAll
+    fun getX509TrustManager(): X509TrustManager = platformTrust
 
     fun getSSLSocketFactory(): SSLSocketFactory =
-        SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustAll), null) }.socketFactory
+        SSLContext.getInstance("TLS").apply { init(null, arrayOf(platformTrust), null) }.socketFactory
 
-    fun getHostnameVerifier(): HostnameVerifier = HostnameVerifier { _, _ -> true }
+    fun getHostnameVerifier(): HostnameVerifier = OkHostnameVerifier
 }
