@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import com.calrato.client.R
 
 open class WsFgService: Service() {
     companion object {
@@ -56,6 +57,7 @@ open class WsFgService: Service() {
         ): Notification {
             // Built on DEFAULT_CHANNEL_ID, which must already exist on O and later.
             return NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_calling_noti)
                 .setContentTitle(title)//标题
                 .setContentText(content)
                 .setPriority(NotificationCompat.PRIORITY_LOW)

@@ -330,7 +330,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
     override fun setupDialogParam() {
         setStyle(STYLE_NO_TITLE, R.style.CallingDialogTheme)
         // Flags, layout, animation and dim are applied to the host activity's window, so
-        // keep-screen-on holds for the activity while the dialog is set up.
+        // keep-screen-on holds for the activity until the dialog is destroyed.
         requireActivity().window.apply {
             setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
@@ -359,6 +359,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 MeetingManager.instance.removeOnMeetingMgrListener(meetingMgrListener)
+                requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         })
         initListener()

@@ -45,6 +45,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -161,26 +162,33 @@ class CallingMgr {
      * release.
      */
     private var isNormalFinishing = true
-    private var isShrink = false //是否缩小至悬浮窗
+    internal var isShrink = false //是否缩小至悬浮窗
     /**
      * Lets the ringtone start only once per call session; release sets it back to true.
      */
     private var isFirstShow = true
 
     /**
+     * Collects shrinkParticipant while the overlay shows; cancelled when it is hidden.
+     */
+    private var shrinkViewJob: Job? = null
+
+    /**
      * Runs on each overlay show. It waits 100 ms of quiet on shrinkParticipant, then binds that
-     * participant's video into the overlay, or shows the waiting view when the participant is
-     * null. It does nothing if no view model exists yet.
+     * participant's video into the overlay and shows it as setupFloatViews decides, or shows the
+     * waiting view when the participant is null. It does nothing if no view model exists yet.
      */
     private fun bindShrinkView() {
+        shrinkViewJob?.cancel()
         with(callViewModel) {
-            this?.shrinkParticipant
+            shrinkViewJob = this?.shrinkParticipant
                 ?.debounce(100)
                 ?.onEach { participant ->
                     if (null != participant) {
                         floatViews.run {
                             this.shrinkRemoteView.bind(participant, callViewModel!!.room)
                         }
+                        setupFloatViews(mutableCallingAccepted.value)
                     } else {
                         floatViews.run {
                             this.shrinkRemoteView.visibility = View.GONE
@@ -427,6 +435,7 @@ class CallingMgr {
 
             override fun onWindowCancel(easyWindow: EasyWindow<*>) {
                 super.onWindowCancel(easyWindow)
+                shrinkViewJob?.cancel()
                 floatViews.shrinkRemoteView.unbind()
             }
 
@@ -576,6 +585,9 @@ class CallingMgr {
                 if (index != -1) {
                     audioHandler?.selectDevice(audioDevices[index])
                     speakerTargetView.isChecked = false
+                } else {
+                    // no earpiece: the speaker stays on, and so does the toggle
+                    speakerTargetView.isChecked = true
                 }
             } else {
                 val index =
@@ -671,7 +683,8 @@ class CallingMgr {
         // A rejection after the call has started is ignored; before that, it ends the call
         // attempt.
         if (!mutableCallingStarted.value) {
-            //挂断
+            //挂断, also from the float window
+            isShrink = false
             tryExitCalling()
         }
     }

@@ -70,6 +70,8 @@ class CallingServiceImplV2 : CallingService {
     }
 
     override fun onInvitationTimeout(info: CallInfo) {
+        // An unanswered invitation ends as a cancelled one does.
+        onInvitationCancelled(info)
     }
 
     override fun onInviteeAccepted(info: CallInfo) {
@@ -229,11 +231,13 @@ class CallingServiceImplV2 : CallingService {
     }
 
     private fun dismissDialog() {
+        // The call ends, also when it shows in the float window.
+        CallingMgr.getInstance().isShrink = false
         CallingMgr.getInstance().tryExitCalling()
     }
 
     /**
-     * Only the cancelled-invitation and rejected-by-other-device paths call this. The other
+     * Only the cancelled or timed-out invitation and rejected-by-other-device paths call this. The other
      * reject, accept and hangup callbacks leave the notification and ringtone as they are.
      */
     private fun cancelNotify() {

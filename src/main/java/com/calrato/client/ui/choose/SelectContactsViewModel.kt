@@ -86,8 +86,8 @@ class SelectContactsViewModel : ViewModel() {
     }
 
     /**
-     * On success, appends a dummy root pair to the stack and shows the top-level data under it. On
-     * failure, only the three published lists are emptied and the stack keeps its entries.
+     * On success, restarts the stack with a dummy root pair and shows the top-level data under it.
+     * On failure, only the three published lists are emptied and the stack keeps its entries.
      */
     fun queryContactBook() {
         VideoRepository
@@ -100,7 +100,7 @@ class SelectContactsViewModel : ViewModel() {
                     Logger.error(TAG, "queryContactsBook success: $data")
                     _contactBookList.value = data
                     val rootNode = ContactNodeData.fromDummy("通讯录")
-                    headAndContactsMapList.add(Pair(rootNode, data))
+                    headAndContactsMapList = mutableListOf(Pair(rootNode, data))
                     _contactHeaderList.value = listOf(rootNode)
                     _contactList.value = data
                 } else {

@@ -101,7 +101,7 @@ class InfosBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
-        const val TAG = "InviteBottomSheetDialog"
+        const val TAG = "InfosBottomSheetDialog"
 
         fun show(
             supportFragmentManager: FragmentManager,
@@ -117,7 +117,7 @@ class InfosBottomSheetDialog : BottomSheetDialogFragment() {
                     putString("room_id", roomId)
                 }
             }
-            bottomSheetDialog.show(supportFragmentManager, bottomSheetDialog.tag)
+            bottomSheetDialog.show(supportFragmentManager, TAG)
         }
     }
 }

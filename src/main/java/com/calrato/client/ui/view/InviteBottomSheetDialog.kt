@@ -88,7 +88,7 @@ class InviteBottomSheetDialog : BottomSheetDialogFragment() {
 
         fun show(supportFragmentManager: FragmentManager) {
             val bottomSheetDialog = InviteBottomSheetDialog()
-            bottomSheetDialog.show(supportFragmentManager, bottomSheetDialog.tag)
+            bottomSheetDialog.show(supportFragmentManager, TAG)
         }
     }
 }

@@ -82,7 +82,7 @@ class MeetingMoreBottomSheetDialog : BottomSheetDialogFragment() {
 
         fun show(supportFragmentManager: FragmentManager) {
             val bottomSheetDialog = MeetingMoreBottomSheetDialog()
-            bottomSheetDialog.show(supportFragmentManager, bottomSheetDialog.tag)
+            bottomSheetDialog.show(supportFragmentManager, TAG)
         }
     }
 }

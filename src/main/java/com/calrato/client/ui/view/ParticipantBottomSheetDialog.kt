@@ -219,7 +219,7 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
             }
             MeetingManager.instance.handleParticipantOpt(
                 roomId,
-                meetingViewModel?.mParticipantList?.value?.get(0)?.identity?.value ?: "",
+                meetingViewModel?.mParticipantList?.value?.firstOrNull()?.identity?.value ?: "",
                 "MuteAll",
                 Bundle().apply {
                     putString("OPT_PARAM_INPUT", "MIC")
@@ -240,7 +240,7 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
             }
             MeetingManager.instance.handleParticipantOpt(
                 roomId,
-                meetingViewModel?.mParticipantList?.value?.get(0)?.identity?.value ?: "",
+                meetingViewModel?.mParticipantList?.value?.firstOrNull()?.identity?.value ?: "",
                 "UnMuteAll",
                 Bundle().apply {
                     putString("OPT_PARAM_INPUT", "MIC")

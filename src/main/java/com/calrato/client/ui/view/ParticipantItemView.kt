@@ -225,7 +225,7 @@ class ParticipantItemView @JvmOverloads constructor(
 
         coroutineScope?.launch {
             participant::connectionQuality.flow.collect { quality ->
-                val showQuality = showConnectionQuality && quality != ConnectionQuality.POOR
+                val showQuality = showConnectionQuality && quality == ConnectionQuality.POOR
                 connectionQuality.visibility = if (showQuality) VISIBLE else GONE
             }
         }

@@ -166,7 +166,7 @@ class XPopupParticipantsView : DrawerPopupView {
             // afterwards.
             val inputParams = Bundle()
             inputParams.putString("OPT_PARAM_INPUT", "MIC")
-            MeetingManager.instance.handleParticipantOpt(roomId, participants?.get(0)?.identity?.value?:"","MuteAll",inputParams)
+            MeetingManager.instance.handleParticipantOpt(roomId, participants?.firstOrNull()?.identity?.value?:"","MuteAll",inputParams)
             dismiss()
         }
 
@@ -177,7 +177,7 @@ class XPopupParticipantsView : DrawerPopupView {
             }
             val inputParams = Bundle()
             inputParams.putString("OPT_PARAM_INPUT", "MIC")
-            MeetingManager.instance.handleParticipantOpt(roomId,  participants?.get(0)?.identity?.value?:"","UnMuteAll",inputParams)
+            MeetingManager.instance.handleParticipantOpt(roomId,  participants?.firstOrNull()?.identity?.value?:"","UnMuteAll",inputParams)
             dismiss()
         }
 

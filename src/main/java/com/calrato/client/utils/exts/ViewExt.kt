@@ -7,6 +7,7 @@ package com.calrato.client.utils.exts
 import android.view.View
 import com.calrato.client.utils.OnDedrepClickListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import reactivecircus.flowbinding.android.view.clicks
@@ -32,8 +33,10 @@ fun View.onLongClick(action: () -> Unit) {
 }
 
 fun View.debouncedClicks(onClicked: () -> Unit, lifecycleScope: CoroutineScope) {
-    // Clicks are collected in the given scope and stop when that scope is cancelled.
+    // Clicks are collected in the given scope and stop when that scope is cancelled; a burst of
+    // taps runs the action once, 500 ms after the last.
     clicks()
+        .debounce(500)
         .onEach { onClicked() }
         .launchIn(lifecycleScope)
 }
