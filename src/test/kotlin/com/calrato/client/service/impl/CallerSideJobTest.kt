@@ -1,15 +1,17 @@
 /*
- * Job 8 on the caller's side: ResRefuse closes the outgoing dialog; ResAccept puts the next call
- * in the in-call state with the callee's video.
+ * Job 8 on the caller's side: ResRefuse closes the outgoing dialog, which keeps the screen on no
+ * longer; ResAccept puts the next call in the in-call state with the callee's video.
  */
 package com.calrato.client.service.impl
 
+import android.view.WindowManager
 import com.calrato.client.MeetingManager
 import com.calrato.client.Peer
 import com.calrato.client.bean.RoomMode
 import com.calrato.client.callingDialog
 import com.calrato.client.HostTest
 import com.calrato.example.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -25,6 +27,8 @@ class CallerSideJobTest : HostTest() {
         assertTrue(Host.waitUntil { callingDialog() != null })
         bob.post("refuseInvite", mapOf("roomID" to first, "identity" to "1001"))
         assertTrue(Host.waitUntil { callingDialog() == null })
+        // The screen may sleep again.
+        assertEquals(0, Host.top!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         bob.pushes.clear()
         MeetingManager.instance.createSingleChat(RoomMode.VIDEO, inviteIdentity = "1002")
