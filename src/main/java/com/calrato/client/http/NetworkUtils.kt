@@ -265,9 +265,10 @@ object NetworkUtils {
     fun sendSms3rdBatch(url: String = "https://sms.example/smsv2", mobileList: List<String>,
                         content: String, callback: NetCallback<SmsResponseBean>? = null) {
         // An empty list or empty content logs and returns without a request, and a non-null
-        // callback is not told.
+        // callback is told through onFailure.
         if (mobileList.isEmpty() || TextUtils.isEmpty(content)) {
             Logger.error("NetworkUtils", "mobile or content is empty!")
+            callback?.onFailure("mobile or content is empty!")
             return
         }
         val json = JsonObject()
@@ -310,6 +311,7 @@ object NetworkUtils {
                          callback: NetCallback<BaseRespBean>? = null) {
         if (mobileList.isEmpty() || TextUtils.isEmpty(content)) {
             Logger.error("NetworkUtils", "mobile or content is empty!")
+            callback?.onFailure("mobile or content is empty!")
             return
         }
         // One object per number with phone and message keys; unlike the keyed form above,
@@ -346,9 +348,10 @@ object NetworkUtils {
      */
     fun getWxShortLink(url: String = "https://api.example/ytapi/api/weChat/getWeChatUrl", roomNum: String, userName: String,
                        mobile: String, callback: NetCallback<BaseRespBean>) {
-        // With an empty roomNum the method logs and returns, and the callback is never called.
+        // With an empty roomNum the method logs and returns, telling the callback through onFailure.
         if (TextUtils.isEmpty(roomNum)) {
             Logger.error("NetworkUtils", "roomNum is empty!")
+            callback.onFailure("roomNum is empty!")
             return
         }
         val json = JsonObject()
