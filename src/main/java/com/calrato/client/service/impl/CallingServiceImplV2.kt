@@ -237,8 +237,8 @@ class CallingServiceImplV2 : CallingService {
     }
 
     /**
-     * Only the cancelled or timed-out invitation and rejected-by-other-device paths call this. The other
-     * reject, accept and hangup callbacks leave the notification and ringtone as they are.
+     * Only the cancelled or timed-out invitation and rejected-by-other-device paths call this. The
+     * other reject, accept and hangup callbacks leave the notification and ringtone as they are.
      */
     private fun cancelNotify() {
         isCallOut = true    // 默认为呼出
