@@ -1,6 +1,6 @@
 /*
  * Parses a JSON notice of a mic, camera, deafness or gag operation and renders its codes as a
- * Chinese message; the isSpecial checks classify notices.
+ * Chinese message; isSpecialForMute and isDeafnessOrGag classify notices.
  */
 package com.calrato.client.bean
 
@@ -49,7 +49,7 @@ data class RoomData(
         return operationType == 2 && (input == 1 || input == 2)
     }
 
-    fun isSpecialForMute2(): Boolean {
+    fun isDeafnessOrGag(): Boolean {
         // Ignores operationType, so deafness or gag notices match whether applied or lifted.
         return input == 3 || input == 4
     }

@@ -27,7 +27,7 @@ internal class RoomMuteEventCollector(private val activity: MeetingActivity) :
             "MuteEvent" -> {
                 // A payload that fails to parse (null RoomData) drops the mute event silently.
                 data ?: return
-                if (data.isSpecialForMute() || data.isSpecialForMute2()) {
+                if (data.isSpecialForMute() || data.isDeafnessOrGag()) {
                     ToastUtils.showToast(activity, data.getOptString())
                 } else {
                     CustomXPopBuilder(activity).showConfirm(
