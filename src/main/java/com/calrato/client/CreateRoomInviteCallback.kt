@@ -14,15 +14,15 @@ private const val TAG = "MeetingManager"
  * 创建房间后邀请完成的回调
  */
 internal class CreateRoomInviteCallback(private val manager: MeetingManager) : (Boolean, String) -> Unit {
-    override fun invoke(p1: Boolean, p2: String) {
-        if (p1) {
+    override fun invoke(isSuccess: Boolean, errorMsg: String) {
+        if (isSuccess) {
             Logger.debug(TAG, "邀请成功")
             manager.dispatchInviteEvent(InviteEvent(InviteState.ON_COMPLETE))
         } else {
-            Logger.error(TAG, "邀请失败 errorMsg:$p2")
-            // On failure the error text p2 is carried by the ON_FAILURE event; on success p2 is
+            Logger.error(TAG, "邀请失败 errorMsg:$errorMsg")
+            // On failure the error text is carried by the ON_FAILURE event; on success it is
             // ignored.
-            manager.dispatchInviteEvent(InviteEvent(InviteState.ON_FAILURE, p2))
+            manager.dispatchInviteEvent(InviteEvent(InviteState.ON_FAILURE, errorMsg))
         }
     }
 
