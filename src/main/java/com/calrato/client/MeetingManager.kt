@@ -205,10 +205,10 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     /**
      * Invitation outcomes reach listeners through here, under the same catch-and-print rule.
      */
-    internal fun dispatchInviteEvent(booleanResult: InviteEvent) {
+    internal fun dispatchInviteEvent(inviteEvent: InviteEvent) {
         try {
             onMeetingMgrListeners.forEach { listener ->
-                listener.onInviteEvent(booleanResult)
+                listener.onInviteEvent(inviteEvent)
             }
         } catch (e: Exception) {
             e.printStackTrace()
