@@ -161,7 +161,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     private fun buildInviteSmsContent(
         userName: String, roomName: String, roomId: String, wxLink: String, mobile: String
     ): String {
-        val content = buildString {
+        return buildString {
             append("【云桥视频会议】$userName 邀请您参加视频会议。\n")
                 .append(" 会议主题：$roomName\n")
                 .append(" 会议Id：$roomId\n ")
@@ -169,7 +169,6 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 .append(" 会议H5链接：https://meeting.example/h5/#/?roomNum=${Uri.encode(roomId)}&tenantId=default&userName=${Uri.encode(userName)}&mobile=${Uri.encode(mobile)} \n ")
                 .append(" 会议小程序链接：${wxLink}")
         }
-        return content
     }
 
 
