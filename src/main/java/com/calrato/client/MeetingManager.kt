@@ -144,7 +144,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         config.logLevel?.let {
             Logger.setLogLevel(it)
         }
-        Logger.error(TAG, "initLiveClient: 27 0.0.27")
+        Logger.error(TAG, "initLiveClient: ${BuildConfig.VERSION_CODE} ${BuildConfig.VERSION_NAME}")
 
         // The repository gets its context here. Every room, invite, call and participant request
         // below goes through it.
