@@ -27,6 +27,6 @@ class VideoSdkInitializer : Initializer<Any> {
         return emptyList()
     }
 
-    private fun initLiveKit(it: Application) = LiveKit.init(it)
+    private fun initLiveKit(application: Application) = LiveKit.init(application)
 
 }
