@@ -1,8 +1,7 @@
 /*
  * Handles the create-room response. On success it dispatches completion, stores the mode and room
  * ID, starts the group call, then invites users and calls each device. On failure it dispatches a
- * failure event and reports the error. createRoomEvent is written before each dispatch, so whoever
- * holds that Ref sees the latest event.
+ * failure event and reports the error.
  */
 package com.calrato.client
 
@@ -15,7 +14,6 @@ import com.calrato.client.http.repo.arch.isSuccessful
 import com.calrato.client.service.CallInfo
 import com.calrato.client.service.CallUser
 import com.calrato.client.utils.logger.Logger
-import kotlin.jvm.internal.Ref
 
 private const val TAG = "MeetingManager"
 
@@ -23,7 +21,6 @@ private const val TAG = "MeetingManager"
  * 创建房间响应回调
  */
 internal class CreateRoomResponseHandler(
-    private val createRoomEvent: Ref.ObjectRef<CreateRoomEvent>,
     private val manager: MeetingManager,
     private val callback: ((Boolean, error: String) -> Unit)?,
     private val roomMode: RoomMode,
@@ -45,8 +42,7 @@ internal class CreateRoomResponseHandler(
             val roomId = response.data
             Logger.error(TAG, "Room created successfully with ID: $roomId")
             // 分发房间创建完成事件
-            createRoomEvent.element = CreateRoomEvent(CreateRoomState.ON_COMPLETE)
-            manager.dispatchCreateRoomEvent(createRoomEvent.element)
+            manager.dispatchCreateRoomEvent(CreateRoomEvent(CreateRoomState.ON_COMPLETE))
             // 回调通知创建完成
             callback?.invoke(true, "")
             // 缓存房间信息
@@ -81,8 +77,7 @@ internal class CreateRoomResponseHandler(
             }
         } else {
             // 分发房间创建失败事件
-            createRoomEvent.element = CreateRoomEvent(CreateRoomState.ON_FAILURE, arch.errorMsg)
-            manager.dispatchCreateRoomEvent(createRoomEvent.element)
+            manager.dispatchCreateRoomEvent(CreateRoomEvent(CreateRoomState.ON_FAILURE, arch.errorMsg))
             // 回调通知创建失败
             callback?.invoke(false, arch.errorMsg)
             // The failure path reports arch.errorMsg even when only the body failed.

@@ -40,7 +40,6 @@ import com.calrato.client.utils.logger.Logger
 import io.livekit.android.LiveKit
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmOverloads
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -418,7 +417,6 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         VideoRepository.getInstance().createRoom(roomName, roomCreateType)
             .onEach(
                 CreateRoomResponseHandler(
-                    Ref.ObjectRef<CreateRoomEvent>().apply { element = createRoomEvent },
                     this,
                     callback,
                     roomMode,
