@@ -40,7 +40,6 @@ import com.calrato.client.utils.logger.Logger
 import io.livekit.android.LiveKit
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmOverloads
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -144,7 +143,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         config.logLevel?.let {
             Logger.setLogLevel(it)
         }
-        Logger.error(TAG, "initLiveClient: 27 0.0.27")
+        Logger.error(TAG, "initLiveClient: ${BuildConfig.VERSION_CODE} ${BuildConfig.VERSION_NAME}")
 
         // The repository gets its context here. Every room, invite, call and participant request
         // below goes through it.
@@ -161,7 +160,7 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     private fun buildInviteSmsContent(
         userName: String, roomName: String, roomId: String, wxLink: String, mobile: String
     ): String {
-        val content = buildString {
+        return buildString {
             append("【云桥视频会议】$userName 邀请您参加视频会议。\n")
                 .append(" 会议主题：$roomName\n")
                 .append(" 会议Id：$roomId\n ")
@@ -169,7 +168,6 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
                 .append(" 会议H5链接：https://meeting.example/h5/#/?roomNum=${Uri.encode(roomId)}&tenantId=default&userName=${Uri.encode(userName)}&mobile=${Uri.encode(mobile)} \n ")
                 .append(" 会议小程序链接：${wxLink}")
         }
-        return content
     }
 
 
@@ -205,10 +203,10 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
     /**
      * Invitation outcomes reach listeners through here, under the same catch-and-print rule.
      */
-    internal fun dispatchInviteEvent(booleanResult: InviteEvent) {
+    internal fun dispatchInviteEvent(inviteEvent: InviteEvent) {
         try {
             onMeetingMgrListeners.forEach { listener ->
-                listener.onInviteEvent(booleanResult)
+                listener.onInviteEvent(inviteEvent)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -419,7 +417,6 @@ class MeetingManager private constructor() : LiveClient.OnWSListener {
         VideoRepository.getInstance().createRoom(roomName, roomCreateType)
             .onEach(
                 CreateRoomResponseHandler(
-                    Ref.ObjectRef<CreateRoomEvent>().apply { element = createRoomEvent },
                     this,
                     callback,
                     roomMode,
