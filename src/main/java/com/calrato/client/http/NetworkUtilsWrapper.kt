@@ -22,14 +22,14 @@ object NetworkUtilsWrapper {
     suspend fun createRoom(
         url: String,
         roomAlias: String,
-        name: String,
+        org: String,
         owner: String,
         headers: Map<String, String>? = null
     ): String? {
         // Suspends the caller until NetworkUtils invokes onSuccess or onFailure; because
         // suspendCoroutine is used, cancelling the caller does not end this wait.
         return suspendCoroutine { cont ->
-            NetworkUtils.createRoom(url,roomAlias,name,owner,headers,object : NetCallback<CreateRoomBean> {
+            NetworkUtils.createRoom(url,roomAlias,org,owner,headers,object : NetCallback<CreateRoomBean> {
                 override fun onSuccess(data: CreateRoomBean) {
                     Logger.error(TAG, "createRoom---onSuccess---$data")
                     // Only code 200 counts as success; a body with code 500 and msg "busy"
@@ -58,13 +58,13 @@ object NetworkUtilsWrapper {
      */
     suspend fun createSTDR(
         url: String,
-        name: String,
+        org: String,
         room: String,
         called: String,
         headers: Map<String, String>? = null
     ): String? {
         return suspendCoroutine { cont ->
-            NetworkUtils.createSTDR(url, name, room, called, headers, object : NetCallback<STDRBean> {
+            NetworkUtils.createSTDR(url, org, room, called, headers, object : NetCallback<STDRBean> {
                 override fun onSuccess(data: STDRBean) {
                     Logger.error(TAG, "createSTDR---onSuccess---$data")
                     if (data.code==200){
