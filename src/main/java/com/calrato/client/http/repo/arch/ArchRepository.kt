@@ -29,13 +29,13 @@ open class ArchRepository {
     private fun <T> handleCallException(throwable: Throwable): ArchResponse2<T> {
         // This is null for non-HTTP throwables or when no raw request is reachable, and then only
         // the generic message is logged.
-        val error = (throwable as? HttpException)?.response()?.raw()?.request
-        if (error == null) {
+        val request = (throwable as? HttpException)?.response()?.raw()?.request
+        if (request == null) {
             Logger.error("ArchRepository", "Exception when executing request")
         } else {
-            val method = error.method
+            val method = request.method
             // The query string is cut from the logged URL, so "/a?b=1" logs as "/a".
-            val url = error.url.toString().substringBefore("?")
+            val url = request.url.toString().substringBefore("?")
             Logger.error("ArchRepository", "Exception when executing request $method $url")
         }
         return if (throwable is HttpException) {
@@ -44,7 +44,7 @@ open class ArchRepository {
             Logger.error("ArchRepository", "HttpException: $code $message")
             // Listed status codes get fixed English text. Any other code, such as 418, uses the
             // exception's own message.
-            return when (code) {
+            when (code) {
                 401 -> ArchResponse2.error(code, "Unauthorized", throwable)
                 403 -> ArchResponse2.error(code, "Forbidden", throwable)
                 404 -> ArchResponse2.error(code, "Not Found", throwable)
@@ -67,7 +67,7 @@ open class ArchRepository {
      * A request that throws is logged and emitted as an Error carrying its message.
      */
     fun <T> fetchNetworkData(requestFun: suspend () -> BaseResp<T>): Flow<ArchResponse<T>> {
-        val flow = flow {
+        return flow {
             requestFun().let { baseResp ->
                 if (!baseResp.isSuccessful()) {
                     emit(
@@ -86,19 +86,16 @@ open class ArchRepository {
             Logger.error("ArchRepository", "fetchNetworkData: $e")
             emit(ArchResponse.Error(errorMsg = e.message ?: "", exception = Exception(e)))
         }.flowOn(Dispatchers.IO)
-
-        return flow
     }
 
     fun <T> fetchNetworkData2(requestFun: suspend () -> T): Flow<ArchResponse<T>> {
-        val flow = flow<ArchResponse<T>> {
+        return flow<ArchResponse<T>> {
             requestFun().let { emit(ArchResponse.Success(it)) }
         }.catch { e ->
             Logger.error("ArchRepository", "fetchNetworkData: $e")
             emit(ArchResponse.Error(errorMsg = e.message ?: "", exception = Exception(e)))
         }
             .flowOn(Dispatchers.IO)
-        return flow
     }
 
     /**
@@ -106,13 +103,12 @@ open class ArchRepository {
      * collection emits one success or one error value.
      */
     fun <T> call(requestFun: suspend () -> T): Flow<ArchResponse2<T>> {
-        val flow = flow {
+        return flow {
             emit(ArchResponse2.success(requestFun()))
         }.catch { e ->
             Logger.error("ArchRepository", "fetchNetworkData: $e")
             emit(handleCallException(e))
         }
             .flowOn(Dispatchers.IO)
-        return flow
     }
 }
