@@ -54,14 +54,14 @@ class ArchRetrofitHelper private constructor() {
         fun getInstance() = ArchRetrofitHelper()
 
         fun getRequestBody(hashMap: Map<String, String>?): RequestBody {
-            val value = java.lang.StringBuilder()
+            val form = StringBuilder()
             if (!hashMap.isNullOrEmpty()) {
-                for ((key, value1) in hashMap) {
-                    value.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value1, "UTF-8")).append("&")
+                for ((key, value) in hashMap) {
+                    form.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&")
                 }
             }
             // 去掉末尾的 "&"
-            return value.substring(0, (value.length - "&".length).coerceAtLeast(0))
+            return form.substring(0, (form.length - "&".length).coerceAtLeast(0))
                 .toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaTypeOrNull())
         }
     }
@@ -118,11 +118,11 @@ class ArchRetrofitHelper private constructor() {
         builder.addInterceptor(loggingInterceptor)
 
         // the platform's certificate and host name checks
-        val sSLSocketFactory: SSLSocketFactory = HttpsIgnoreUtils.getSSLSocketFactory()
-        val trustAllManager: X509TrustManager = HttpsIgnoreUtils.getX509TrustManager()
-        builder.sslSocketFactory(sSLSocketFactory, trustAllManager)
-        val trustAllNameVerifier: HostnameVerifier = HttpsIgnoreUtils.getHostnameVerifier()
-        builder.hostnameVerifier(trustAllNameVerifier)
+        val sslSocketFactory: SSLSocketFactory = HttpsIgnoreUtils.getSSLSocketFactory()
+        val trustManager: X509TrustManager = HttpsIgnoreUtils.getX509TrustManager()
+        builder.sslSocketFactory(sslSocketFactory, trustManager)
+        val hostnameVerifier: HostnameVerifier = HttpsIgnoreUtils.getHostnameVerifier()
+        builder.hostnameVerifier(hostnameVerifier)
         return builder.build()
     }
 }
