@@ -118,10 +118,10 @@ class ArchRetrofitHelper private constructor() {
         builder.addInterceptor(loggingInterceptor)
 
         // the platform's certificate and host name checks
-        val sslSocketFactory: SSLSocketFactory = HttpsIgnoreUtils.getSSLSocketFactory()
-        val trustManager: X509TrustManager = HttpsIgnoreUtils.getX509TrustManager()
+        val sslSocketFactory: SSLSocketFactory = HttpsUtils.getSSLSocketFactory()
+        val trustManager: X509TrustManager = HttpsUtils.getX509TrustManager()
         builder.sslSocketFactory(sslSocketFactory, trustManager)
-        val hostnameVerifier: HostnameVerifier = HttpsIgnoreUtils.getHostnameVerifier()
+        val hostnameVerifier: HostnameVerifier = HttpsUtils.getHostnameVerifier()
         builder.hostnameVerifier(hostnameVerifier)
         return builder.build()
     }
