@@ -13,16 +13,16 @@ internal class LocalParticipantLambda(
     private val dialog: CallingDialogV2,
     private val callVM: CallViewModel,
 ) : suspend (Participant?) -> Unit {
-    override suspend fun invoke(p1: Participant?) {
-        var flag = false
-        p1?.let {
+    override suspend fun invoke(participant: Participant?) {
+        var bound = false
+        participant?.let {
             // Acceptance is reported on every non-null emission, before the view is bound.
             dialog.callingMgr.onCallingAccepted()
             dialog.views?.pvLocalView?.visibility = if (dialog.getCallingWithCamera()) ViewGroup.VISIBLE else ViewGroup.GONE
-            dialog?.views?.pvLocalView?.unbind()
+            dialog.views?.pvLocalView?.unbind()
             dialog.views?.pvLocalView?.bind(it, callVM.room)
-            flag = true
+            bound = true
         }
-        if (flag.not()) dialog.views?.pvLocalView?.visibility = ViewGroup.GONE
+        if (bound.not()) dialog.views?.pvLocalView?.visibility = ViewGroup.GONE
     }
 }

@@ -12,16 +12,16 @@ internal class RemoteParticipantLambda(
     private val dialog: CallingDialogV2,
     private val callVM: CallViewModel,
 ) : suspend (Participant?) -> Unit {
-    override suspend fun invoke(p1: Participant?) {
-        var flag = false
-        p1?.let {
+    override suspend fun invoke(participant: Participant?) {
+        var bound = false
+        participant?.let {
             dialog.views?.pvRemoteView?.visibility = if (dialog.getCallingWithCamera()) ViewGroup.VISIBLE else ViewGroup.GONE
             // Unbinds first so a repeated emission replaces the earlier binding.
             dialog.views?.pvRemoteView?.unbind()
             dialog.views?.pvRemoteView?.bind(it, callVM.room)
-            flag = true
+            bound = true
         }
-        // A null participant leaves flag false, so the view is hidden.
-        if (flag.not()) dialog.views?.pvRemoteView?.visibility = ViewGroup.GONE
+        // A null participant leaves bound false, so the view is hidden.
+        if (bound.not()) dialog.views?.pvRemoteView?.visibility = ViewGroup.GONE
     }
 }
