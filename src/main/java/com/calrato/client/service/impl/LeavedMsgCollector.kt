@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.filterNot
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 internal class LeavedMsgCollector(private val callVM: CallViewModel, private val dialog: CallingDialogV2) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // combine re-emits when either flow changes. filterNot passes only a non-empty message
         // together with exactly one participant, so the same message with two participants, or
         // with none, is dropped. debounce(100) then waits until the pair has been unchanged for
         // 100 ms before the call exits.
-        callVM.remoteLeavedMsg.combine(callVM.participants) { x, y -> Pair(x, y) }
+        callVM.remoteLeavedMsg.combine(callVM.participants) { message, participants -> Pair(message, participants) }
             .distinctUntilChanged()
             .filterNot { it.first.isNullOrEmpty() || it.second.isEmpty() || it.second.size > 1 }
             .debounce(100).collect { dialog.callingMgr.tryExitCalling() }
