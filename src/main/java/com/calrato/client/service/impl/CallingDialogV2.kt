@@ -117,7 +117,7 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
                 callingMgr.tryExitCalling()
                 return@debouncedClicks
             }
-            meetingViewModel.deleteRoom(callingMgr.callViewModel?.room?.name.toString(),ExitCallingOnToggle(this@CallingDialogV2))
+            meetingViewModel.deleteRoom(callingMgr.callViewModel?.room?.name.toString(),ExitCallingAfterDeleteRoom(this@CallingDialogV2))
         }
         views?.reject?.debouncedClicks {
             // Option code 202 is sent only when handleCallingOpt returns true, but the exit is

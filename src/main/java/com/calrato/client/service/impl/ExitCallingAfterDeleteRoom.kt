@@ -3,9 +3,9 @@
  */
 package com.calrato.client.service.impl
 
-internal class ExitCallingOnToggle(private val dialog: CallingDialogV2) : (Boolean) -> Unit {
+internal class ExitCallingAfterDeleteRoom(private val dialog: CallingDialogV2) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(deleted: Boolean) {
         dialog.callingMgr.tryExitCalling()
     }
 }
