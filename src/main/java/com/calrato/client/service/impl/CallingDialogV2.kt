@@ -283,13 +283,13 @@ class CallingDialogV2: BaseDialogFragment<DialogCallingBinding>() {
                     }
                     // Camera and mic toggles look up callingMgr.callViewModel again on each
                     // change, so a view model that becomes null makes the toggle a no-op.
-                    views?.cameraIsOn?.setOnCheckedChangeListener { _ ,b->
-                        Logger.debug(TAG,"pvLocalView : cameraIsOn $b")
-                        callingMgr.callViewModel?.setCameraEnabled(b)
+                    views?.cameraIsOn?.setOnCheckedChangeListener { _, isChecked ->
+                        Logger.debug(TAG,"pvLocalView : cameraIsOn $isChecked")
+                        callingMgr.callViewModel?.setCameraEnabled(isChecked)
                     }
-                    views?.micIsOn?.setOnCheckedChangeListener { _ ,b->
-                        Logger.debug(TAG,"pvLocalView : micIsOn $b")
-                        callingMgr.callViewModel?.setMicEnabled(b)
+                    views?.micIsOn?.setOnCheckedChangeListener { _, isChecked ->
+                        Logger.debug(TAG,"pvLocalView : micIsOn $isChecked")
+                        callingMgr.callViewModel?.setMicEnabled(isChecked)
                     }
                     views?.speakerIsOn?.debouncedClicks {
                         SpeakerToggleAction(this@CallingDialogV2)()
