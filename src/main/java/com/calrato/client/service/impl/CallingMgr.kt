@@ -201,14 +201,12 @@ class CallingMgr {
 
     /**
      * Decides what the overlay shows. Remote video appears only when the call has started and the
-     * room mode's default camera setting is enabled. A missing callInfo or roomMode counts as
-     * disabled and leaves the waiting view showing.
+     * room mode's default camera setting is enabled. A missing callInfo counts as disabled and
+     * leaves the waiting view showing.
      */
     private fun setupFloatViews(isCallingStart: Boolean) {
         val enable = callInfo?.let { info ->
-            info.roomMode?.let {
-                it.isDefaultCameraEnabled
-            }
+            info.roomMode.isDefaultCameraEnabled
         } ?: false
         floatViews.run {
             if (enable && isCallingStart) {
@@ -620,8 +618,8 @@ class CallingMgr {
         val callInfo = callInfo
         // A join is attempted only when callInfo exists with a non-empty roomId; the three true
         // flags are passed unchanged to joinRoom.
-        val bSuccess = callInfo?.roomId?.isNotEmpty() ?: false
-        if (callInfo != null && bSuccess) {
+        val hasRoomId = callInfo?.roomId?.isNotEmpty() ?: false
+        if (callInfo != null && hasRoomId) {
             MeetingManager.instance.joinRoom(
                 callInfo.roomId ?: "",
                 callInfo.roomMode,
@@ -774,16 +772,16 @@ class CallingMgr {
                     )
                 } else {
                     //显示通话界面
-                    val cx = CurrentActivityUtil.getCurrentActivity()
-                    if (cx != null) {
+                    val activity = CurrentActivityUtil.getCurrentActivity()
+                    if (activity != null) {
                         Logger.debug(TAG,"context is non-null,should show dialog")
                         // The routed object is cast straight to CallingService, so the
                         // "/VideoSdk/calling" route must provide that type.
                         ARouter.getInstance()
                             .build("/VideoSdk/calling")
-                            .navigation().let { callMgr ->
-                                callMgr as CallingService
-                                callMgr.tryShowCallingDialog(cx,null)
+                            .navigation().let { callingService ->
+                                callingService as CallingService
+                                callingService.tryShowCallingDialog(activity,null)
                             }
                     } else {
                         Logger.error(TAG,"show dialog failed")
