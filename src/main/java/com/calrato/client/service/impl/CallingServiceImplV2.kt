@@ -4,8 +4,8 @@
  * incoming invitations first store their CallInfo in CallingMgr and initialise it. They then show
  * a calling dialog, a lock-screen activity or a full-screen notification. init must run first,
  * because several methods dereference the stored context with !!. The incoming-call notification
- * uses id 100 both when posted and when cancelled, and cancelNotify pauses the ringtone started
- * with it.
+ * uses id CallRoute.A_NOTIFY_ID both when posted and when cancelled, and cancelNotify pauses the
+ * ringtone started with it.
  */
 package com.calrato.client.service.impl
 
@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calrato.client.R
 import com.calrato.client.service.CallInfo
+import com.calrato.client.service.CallRoute
 import com.calrato.client.service.CallingService
 import com.calrato.client.utils.BackgroundStartPermissions
 import com.calrato.client.utils.CurrentActivityUtil
@@ -154,9 +155,9 @@ class CallingServiceImplV2 : CallingService {
                 .setContentIntent(pendingIntent)
                 .build()
 
-            // The id 100 must match the one in cancelNotify. The notification is ongoing and
+            // The id must match the one in cancelNotify. The notification is ongoing and
             // cannot be swiped away, so this id is the only way to remove it.
-            NotificationUtil.sendNotify(context, 100, notification)
+            NotificationUtil.sendNotify(context, CallRoute.A_NOTIFY_ID, notification)
         } else {
             // If the current context is not an AppCompatActivity, tryShowCallingDialog shows
             // nothing.
@@ -242,7 +243,7 @@ class CallingServiceImplV2 : CallingService {
      */
     private fun cancelNotify() {
         isCallOut = true    // 默认为呼出
-        NotificationUtil.cancelNotify(mContext, 100)
+        NotificationUtil.cancelNotify(mContext, CallRoute.A_NOTIFY_ID)
         MediaPlayerUtil.pause()
     }
 
