@@ -1,5 +1,5 @@
 /*
- * When CallingMgr fires its close-UI callback, posts message 1002 to the activity handler, as
+ * When CallingMgr fires its close-UI callback, posts MSG_FINISH to the activity handler, as
  * DisconnectCollector does for removal or deletion.
  */
 package com.calrato.client.ui.meeting
@@ -13,6 +13,6 @@ class CallingCloseListener(
     private val activity: MeetingActivity
 ) : CallingMgr.Companion.OnCloseUIListener {
     override fun onClose() {
-        activity.mHandler.sendEmptyMessage(1002)
+        activity.mHandler.sendEmptyMessage(MeetingActivity.MSG_FINISH)
     }
 }

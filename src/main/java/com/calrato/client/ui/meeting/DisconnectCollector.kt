@@ -1,6 +1,6 @@
 /*
  * Reacts to room disconnect reasons. A server shutdown makes the view model reconnect. Participant
- * removal or room deletion posts message 1002 to the activity handler. Null and all other reasons
+ * removal or room deletion posts MSG_FINISH to the activity handler. Null and all other reasons
  * are ignored.
  */
 package com.calrato.client.ui.meeting
@@ -22,11 +22,11 @@ internal class DisconnectCollector(private val activity: MeetingActivity) :
             }
 
             DisconnectReason.PARTICIPANT_REMOVED -> {
-                activity.mHandler.sendEmptyMessage(1002)
+                activity.mHandler.sendEmptyMessage(MeetingActivity.MSG_FINISH)
             }
 
             DisconnectReason.ROOM_DELETED -> {
-                activity.mHandler.sendEmptyMessage(1002)
+                activity.mHandler.sendEmptyMessage(MeetingActivity.MSG_FINISH)
             }
 
             else -> {}
