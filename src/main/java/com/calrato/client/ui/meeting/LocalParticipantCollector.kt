@@ -5,12 +5,10 @@
 package com.calrato.client.ui.meeting
 
 import io.livekit.android.room.participant.Participant
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import android.view.View
 
-@Suppress
-class LocalParticipantCollector(private val scope: CoroutineScope, private val activity: MeetingActivity) :
+class LocalParticipantCollector(private val activity: MeetingActivity) :
     FlowCollector<Participant?> {
     override suspend fun emit(value: Participant?) {
         if (value != null) {

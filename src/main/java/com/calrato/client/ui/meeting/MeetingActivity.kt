@@ -350,14 +350,14 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			// is.
 			viewModel.floatParticipant
 				.filter { !viewModel.isCurrentProvider || it == null || it is LocalParticipant }
-				.collect(LocalParticipantCollector(this, this@MeetingActivity))
+				.collect(LocalParticipantCollector(this@MeetingActivity))
 		}
 
 		// Bind the remote participant view.
 		lifecycleScope.launch {
 			// Binds the remote view to the normal participant with its texture hidden, or hides
 			// the view when the value is null.
-			viewModel.normalParticipant.collect(RemoteParticipantCollector(this, this@MeetingActivity))
+			viewModel.normalParticipant.collect(RemoteParticipantCollector(this@MeetingActivity))
 		}
 
 		lifecycleScope.launch {

@@ -11,7 +11,6 @@ import com.calrato.client.ui.meeting.viewmodel.MeetingPageMode
 import com.calrato.client.utils.logger.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
-@Suppress
 class PageModeCollector(private val activity: MeetingActivity) :
     FlowCollector<Pair<Boolean, MeetingPageMode>> {
     override suspend fun emit(value: Pair<Boolean, MeetingPageMode>) {
