@@ -488,7 +488,7 @@ class CallingMgr {
             url = url,
             token = token,
             application = context.applicationContext as Application,
-            openMicphone = micFlag,
+            openMicrophone = micFlag,
             openCamera = cameraFlag,
             isLoudspeaker = speakFlag,
             isMeetingRoom = callInfo?.roomMode == RoomMode.MEETING

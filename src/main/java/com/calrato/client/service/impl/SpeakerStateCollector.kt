@@ -17,7 +17,7 @@ internal class SpeakerStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // 房间链接成功事件
-        callVM.roomConnecteddMsg
+        callVM.roomConnectedMsg
             .filterNotNull()   // 过滤掉空数据
             .collect(SpeakerInitializer(dialog)) //  初始化扬声器按钮
         // This runs only after the first collect returns, since collect suspends until its flow

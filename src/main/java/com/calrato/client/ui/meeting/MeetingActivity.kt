@@ -411,7 +411,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		lifecycleScope.launch {
 			// Once the call room reports a connection (the room name), the speaker button is set
 			// up from the audio route, as the call dialog does.
-			viewModel.roomConnecteddMsg
+			viewModel.roomConnectedMsg
 				.filterNotNull()
 				.onEach { roomMsg -> Logger.error(TAG, "===roomMsg:$roomMsg") }
 				.collect(SpeakerInitCollector(this@MeetingActivity))

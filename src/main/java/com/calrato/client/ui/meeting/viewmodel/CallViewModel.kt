@@ -46,7 +46,7 @@ class CallViewModel(
     private val url: String,
     private val token: String,
     application: Application,
-    private val openMicphone: Boolean = true,
+    private val openMicrophone: Boolean = true,
     private val openCamera: Boolean = true,
     /** The speaker route is applied by CallingMgr.initSpeaker from the call's speakFlag. */
     isLoudspeaker: Boolean = true,
@@ -91,7 +91,7 @@ class CallViewModel(
     val floatParticipant: Flow<Participant?> = mainAndFloat.map { it.second }
     val shrinkParticipant: Flow<Participant?> = primarySpeaker
 
-    internal val mutableMicEnabled = MutableLiveData(openMicphone)
+    internal val mutableMicEnabled = MutableLiveData(openMicrophone)
     val micEnabled: LiveData<Boolean> = mutableMicEnabled
     internal val mutableCameraEnabled = MutableLiveData(openCamera)
     val cameraEnabled: LiveData<Boolean> = mutableCameraEnabled
@@ -104,7 +104,7 @@ class CallViewModel(
     val isCurrentProvider: Boolean get() = mutableScreencastEnabled.value
 
     internal val mutableRoomConnected = MutableStateFlow<String?>(null)
-    val roomConnecteddMsg: StateFlow<String?> = mutableRoomConnected
+    val roomConnectedMsg: StateFlow<String?> = mutableRoomConnected
 
     internal val mutableError = MutableStateFlow<Throwable?>(null)
     val error: Flow<Throwable?> = mutableError
@@ -149,7 +149,7 @@ class CallViewModel(
         try {
             room.connect(url, token)
             mutableRoomMetaData.value = RoomMetaBean.from(room.metadata)
-            setMicEnabled(openMicphone)
+            setMicEnabled(openMicrophone)
             setCameraEnabled(openCamera)
         } catch (e: Throwable) {
             mutableError.value = e

@@ -23,7 +23,7 @@ class MyViewModelFactory(
             @Suppress("UNCHECKED_CAST")
             return CallViewModel(url, token, application,
                 openCamera = isCameraEnable,
-                openMicphone = isMicEnable) as T
+                openMicrophone = isMicEnable) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")
     }
