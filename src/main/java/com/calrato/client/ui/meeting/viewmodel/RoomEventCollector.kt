@@ -32,8 +32,7 @@ internal class RoomEventCollector(
                 is RoomEvent.DataReceived -> {
                     // Data with no sending participant is attributed to "server"; the identity is
                     // only used in the log.
-                    val identity =
-                        (event.participant?.identity?.takeIf { event.participant != null } ?: "server")
+                    val identity = event.participant?.identity ?: "server"
                     // Decodes the payload bytes with the platform default charset, which is UTF-8
                     // on Android.
                     val message = String(event.data)
