@@ -16,10 +16,10 @@ internal fun CallViewModel.logRemoteParticipants(
         buildString {
             append("remote participants.size${participants.size}")
             participants.forEach {
-                append(",it.key${it.key.toString()}")
+                append(",it.key${it.key}")
             }
             // Prints "null" when the local identity is unset.
-            append(",localParticipant:${room.localParticipant.identity?.toString() ?: "null"}")
+            append(",localParticipant:${room.localParticipant.identity}")
         },
     )
 }
