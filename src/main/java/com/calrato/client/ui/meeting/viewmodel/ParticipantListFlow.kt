@@ -20,8 +20,7 @@ internal class ParticipantListFlow(
 ) : Flow<List<Participant>> {
     override suspend fun collect(collector: FlowCollector<List<Participant>>) {
         upstream.collect(object : FlowCollector<Map<Participant.Identity, RemoteParticipant>> {
-            override suspend fun emit(value: Map<Participant.Identity, RemoteParticipant>) {
-                val remoteParticipants = value
+            override suspend fun emit(remoteParticipants: Map<Participant.Identity, RemoteParticipant>) {
                 // 过滤普通参与人
                 val remoteParticipantsFilter = remoteParticipants.filter {
                     // Keeps only standard-kind participants and drops those tagged "SipAgent" in
@@ -42,10 +41,10 @@ internal class ParticipantListFlow(
                 // 过滤本人
                 val remoteParticipantsFilter3 = remoteParticipantsFilter2.filter { item ->
                     val userId = MeetingManager.instance.meetingConfig?.userId
-                    val updateTo = item.value.identity?.value
+                    val identity = item.value.identity?.value
                     // Drops a participant only when the configured userId and its identity are
                     // both known and equal; if either is null the participant stays.
-                    !(userId != null && updateTo != null && updateTo == userId)
+                    !(userId != null && identity != null && identity == userId)
                 }
 
                 val sortedUsersIdList = remoteParticipantsFilter3
