@@ -326,13 +326,13 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		viewModel.participants
 			.distinctUntilChanged()
 			.debounce(timeoutMillis = 500)
-			.onEach { p ->
-				mAdapter.submitList(p)
-				meetingViewModel.mParticipantList.postValue(p.toMutableList())
-				Logger.error(TAG, "会议人数----${p.size}")
+			.onEach { participants ->
+				mAdapter.submitList(participants)
+				meetingViewModel.mParticipantList.postValue(participants.toMutableList())
+				Logger.error(TAG, "会议人数----${participants.size}")
 				// An empty list is treated as the end of the meeting: the floating view is unbound
 				// if it is shown, and the screen closes through MSG_FINISH.
-				if (p.isEmpty()) {
+				if (participants.isEmpty()) {
 					if (views.pvLocalView.visibility == View.VISIBLE) {
 						views.pvLocalView.visibility = View.GONE
 						views.pvLocalView.unbind()
@@ -747,15 +747,15 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * the cast throws.
 	 */
 	private fun animationContainer(containerLayout: ConstraintLayout, isShow: Boolean) {
-		val targetHeightPx = if (isShow) {
+		val targetMargin = if (isShow) {
 			resources.getDimensionPixelSize(R.dimen.meeting_selected_margin)
 		} else {
 			0
 		}
 		containerLayout.layoutParams.let { lp ->
 			lp as RelativeLayout.LayoutParams
-			val currentWidth = lp.marginStart
-			val valueAnimator = ValueAnimator.ofInt(currentWidth, targetHeightPx).apply {
+			val currentMargin = lp.marginStart
+			val valueAnimator = ValueAnimator.ofInt(currentMargin, targetMargin).apply {
 				addUpdateListener { animation ->
 					val value = animation.animatedValue as Int
 					lp.marginStart = value
@@ -846,11 +846,11 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * Sets the start and end margins of rl_select_pv, given in dp, through a cloned ConstraintSet;
 	 * its other constraints stay unchanged.
 	 */
-	private fun updateSelectedPv(leftPres: Int, rightPres: Int) {
+	private fun updateSelectedPv(startMarginDp: Int, endMarginDp: Int) {
 		ConstraintSet().apply {
 			clone(views.clSelectedContainer)
-			setMargin(R.id.rl_select_pv, ConstraintSet.START, AppUtil.dpToPx(resources, leftPres))
-			setMargin(R.id.rl_select_pv, ConstraintSet.END, AppUtil.dpToPx(resources, rightPres))
+			setMargin(R.id.rl_select_pv, ConstraintSet.START, AppUtil.dpToPx(resources, startMarginDp))
+			setMargin(R.id.rl_select_pv, ConstraintSet.END, AppUtil.dpToPx(resources, endMarginDp))
 			applyTo(views.clSelectedContainer)
 		}
 	}
