@@ -263,7 +263,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		}
 
 		// Each non-user contact gets its own makeCall, passing the fixed third value 0 from the
-		// Triple above. The callbacks are empty.
+		// Triple above. The callback, CallResultLogger, only logs the result.
 		for (contactInfo in selectedContact) {
 			MeetingManager.instance.makeCall(
 				config?.mRoomId.orEmpty(), contactInfo.first, contactInfo.second.orEmpty(), contactInfo.third,
