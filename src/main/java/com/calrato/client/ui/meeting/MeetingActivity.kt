@@ -1092,62 +1092,62 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	/**
 	 * Acts only on events tagged popupWindowClick. Each opt code maps to the operation name sent
 	 * with the identity of the participant at event.position, and a participant without an
-	 * identity sends nothing. Code 104 instead opens a rename prompt.
+	 * identity sends nothing. OPT_RENAME instead opens a rename prompt.
 	 */
 	fun onEvent(event: PopupClickEventData) {
 		if (event.tag != "popupWindowClick") return
 		when (event.opt) {
-			100 -> {
+			PopupClickEventData.OPT_MAIN -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "setMain")
 				}
 			}
-			107 -> {
+			PopupClickEventData.OPT_UNSET_MAIN -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "unSetMain")
 				}
 			}
-			106 -> {
+			PopupClickEventData.OPT_SET_OWNER -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "setOwner")
 				}
 			}
-			111 -> {
+			PopupClickEventData.OPT_REQ_MIC_OFF -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "Mute")
 				}
 			}
-			101 -> {
+			PopupClickEventData.OPT_REQ_MIC -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "UnMute")
 				}
 			}
-			113 -> {
+			PopupClickEventData.OPT_DEAFNESS_OFF -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "unDoDeafness")
 				}
 			}
-			103 -> {
+			PopupClickEventData.OPT_DEAFNESS -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "doDeafness")
 				}
 			}
-			112 -> {
+			PopupClickEventData.OPT_REQ_CAMERA_OFF -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "Blind")
 				}
 			}
-			102 -> {
+			PopupClickEventData.OPT_REQ_CAMERA -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "UnBlind")
 				}
 			}
-			105 -> {
+			PopupClickEventData.OPT_REMOVE -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "RemoveParticipant")
 				}
 			}
-			104 -> {
+			PopupClickEventData.OPT_RENAME -> {
 				// Prefills the prompt with the current name; an empty string is used when the list
 				// or the name is missing.
 				val oldName = meetingViewModel.mParticipantList.value?.get(event.position)?.name ?: ""
