@@ -263,7 +263,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		}
 
 		// Each non-user contact gets its own makeCall, passing the fixed third value 0 from the
-		// Triple above. The callbacks are empty.
+		// Triple above. The callback, CallResultLogger, only logs the result.
 		for (contactInfo in selectedContact) {
 			MeetingManager.instance.makeCall(
 				config?.mRoomId.orEmpty(), contactInfo.first, contactInfo.second.orEmpty(), contactInfo.third,
@@ -326,13 +326,13 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		viewModel.participants
 			.distinctUntilChanged()
 			.debounce(timeoutMillis = 500)
-			.onEach { p ->
-				mAdapter.submitList(p)
-				meetingViewModel.mParticipantList.postValue(p.toMutableList())
-				Logger.error(TAG, "会议人数----${p.size}")
+			.onEach { participants ->
+				mAdapter.submitList(participants)
+				meetingViewModel.mParticipantList.postValue(participants.toMutableList())
+				Logger.error(TAG, "会议人数----${participants.size}")
 				// An empty list is treated as the end of the meeting: the floating view is unbound
 				// if it is shown, and the screen closes through MSG_FINISH.
-				if (p.isEmpty()) {
+				if (participants.isEmpty()) {
 					if (views.pvLocalView.visibility == View.VISIBLE) {
 						views.pvLocalView.visibility = View.GONE
 						views.pvLocalView.unbind()
@@ -350,14 +350,14 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 			// is.
 			viewModel.floatParticipant
 				.filter { !viewModel.isCurrentProvider || it == null || it is LocalParticipant }
-				.collect(LocalParticipantCollector(this, this@MeetingActivity))
+				.collect(LocalParticipantCollector(this@MeetingActivity))
 		}
 
 		// Bind the remote participant view.
 		lifecycleScope.launch {
 			// Binds the remote view to the normal participant with its texture hidden, or hides
 			// the view when the value is null.
-			viewModel.normalParticipant.collect(RemoteParticipantCollector(this, this@MeetingActivity))
+			viewModel.normalParticipant.collect(RemoteParticipantCollector(this@MeetingActivity))
 		}
 
 		lifecycleScope.launch {
@@ -411,7 +411,7 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 		lifecycleScope.launch {
 			// Once the call room reports a connection (the room name), the speaker button is set
 			// up from the audio route, as the call dialog does.
-			viewModel.roomConnecteddMsg
+			viewModel.roomConnectedMsg
 				.filterNotNull()
 				.onEach { roomMsg -> Logger.error(TAG, "===roomMsg:$roomMsg") }
 				.collect(SpeakerInitCollector(this@MeetingActivity))
@@ -747,15 +747,15 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * the cast throws.
 	 */
 	private fun animationContainer(containerLayout: ConstraintLayout, isShow: Boolean) {
-		val targetHeightPx = if (isShow) {
+		val targetMargin = if (isShow) {
 			resources.getDimensionPixelSize(R.dimen.meeting_selected_margin)
 		} else {
 			0
 		}
 		containerLayout.layoutParams.let { lp ->
 			lp as RelativeLayout.LayoutParams
-			val currentWidth = lp.marginStart
-			val valueAnimator = ValueAnimator.ofInt(currentWidth, targetHeightPx).apply {
+			val currentMargin = lp.marginStart
+			val valueAnimator = ValueAnimator.ofInt(currentMargin, targetMargin).apply {
 				addUpdateListener { animation ->
 					val value = animation.animatedValue as Int
 					lp.marginStart = value
@@ -846,11 +846,11 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	 * Sets the start and end margins of rl_select_pv, given in dp, through a cloned ConstraintSet;
 	 * its other constraints stay unchanged.
 	 */
-	private fun updateSelectedPv(leftPres: Int, rightPres: Int) {
+	private fun updateSelectedPv(startMarginDp: Int, endMarginDp: Int) {
 		ConstraintSet().apply {
 			clone(views.clSelectedContainer)
-			setMargin(R.id.rl_select_pv, ConstraintSet.START, AppUtil.dpToPx(resources, leftPres))
-			setMargin(R.id.rl_select_pv, ConstraintSet.END, AppUtil.dpToPx(resources, rightPres))
+			setMargin(R.id.rl_select_pv, ConstraintSet.START, AppUtil.dpToPx(resources, startMarginDp))
+			setMargin(R.id.rl_select_pv, ConstraintSet.END, AppUtil.dpToPx(resources, endMarginDp))
 			applyTo(views.clSelectedContainer)
 		}
 	}
@@ -1092,62 +1092,62 @@ class MeetingActivity : BaseVMActivity<ActivityMeetingBinding>(), ParticipantVie
 	/**
 	 * Acts only on events tagged popupWindowClick. Each opt code maps to the operation name sent
 	 * with the identity of the participant at event.position, and a participant without an
-	 * identity sends nothing. Code 104 instead opens a rename prompt.
+	 * identity sends nothing. OPT_RENAME instead opens a rename prompt.
 	 */
 	fun onEvent(event: PopupClickEventData) {
 		if (event.tag != "popupWindowClick") return
 		when (event.opt) {
-			100 -> {
+			PopupClickEventData.OPT_MAIN -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "setMain")
 				}
 			}
-			107 -> {
+			PopupClickEventData.OPT_UNSET_MAIN -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "unSetMain")
 				}
 			}
-			106 -> {
+			PopupClickEventData.OPT_SET_OWNER -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "setOwner")
 				}
 			}
-			111 -> {
+			PopupClickEventData.OPT_REQ_MIC_OFF -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "Mute")
 				}
 			}
-			101 -> {
+			PopupClickEventData.OPT_REQ_MIC -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "UnMute")
 				}
 			}
-			113 -> {
+			PopupClickEventData.OPT_DEAFNESS_OFF -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "unDoDeafness")
 				}
 			}
-			103 -> {
+			PopupClickEventData.OPT_DEAFNESS -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "doDeafness")
 				}
 			}
-			112 -> {
+			PopupClickEventData.OPT_REQ_CAMERA_OFF -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "Blind")
 				}
 			}
-			102 -> {
+			PopupClickEventData.OPT_REQ_CAMERA -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "UnBlind")
 				}
 			}
-			105 -> {
+			PopupClickEventData.OPT_REMOVE -> {
 				this.getIdentityByPos(event.position)?.let {
 					MeetingManager.instance.handleParticipantOpt(viewModel.room.name.toString(), it, "RemoveParticipant")
 				}
 			}
-			104 -> {
+			PopupClickEventData.OPT_RENAME -> {
 				// Prefills the prompt with the current name; an empty string is used when the list
 				// or the name is missing.
 				val oldName = meetingViewModel.mParticipantList.value?.get(event.position)?.name ?: ""
