@@ -12,12 +12,13 @@ import android.view.Gravity
 import android.view.View
 import com.calrato.client.R
 import com.calrato.client.bean.ParticipantMetaBean
+import com.calrato.client.bean.PopupClickEventData
 import com.calrato.client.utils.AppUtil
 import com.lxj.xpopup.XPopup
 import io.livekit.android.room.participant.Participant
 
 class XPopParticipantsOptDialog(
-    private val activity: Context,
+    private val context: Context,
     participant: Participant?,
     itemMetadata: ParticipantMetaBean?,
     currentIsOwner: Boolean
@@ -28,16 +29,16 @@ class XPopParticipantsOptDialog(
      */
     private val optMap =
         mapOf(
-            100 to activity.getString(R.string.meeting_participant_opt_main),
-            111 to activity.getString(R.string.meeting_participant_opt_req_mic_off),
-            101 to activity.getString(R.string.meeting_participant_opt_req_mic),
-            112 to activity.getString(R.string.meeting_participant_opt_req_camera_off),
-            102 to activity.getString(R.string.meeting_participant_opt_req_camera),
-            103 to activity.getString(R.string.meeting_participant_opt_mute),
-            113 to activity.getString(R.string.meeting_participant_opt_mute_off),
-            104 to activity.getString(R.string.meeting_participant_opt_rename),
-            105 to activity.getString(R.string.meeting_participant_opt_remove),
-            106 to activity.getString(R.string.meeting_participant_opt_owner)
+            PopupClickEventData.OPT_MAIN to context.getString(R.string.meeting_participant_opt_main),
+            PopupClickEventData.OPT_REQ_MIC_OFF to context.getString(R.string.meeting_participant_opt_req_mic_off),
+            PopupClickEventData.OPT_REQ_MIC to context.getString(R.string.meeting_participant_opt_req_mic),
+            PopupClickEventData.OPT_REQ_CAMERA_OFF to context.getString(R.string.meeting_participant_opt_req_camera_off),
+            PopupClickEventData.OPT_REQ_CAMERA to context.getString(R.string.meeting_participant_opt_req_camera),
+            PopupClickEventData.OPT_DEAFNESS to context.getString(R.string.meeting_participant_opt_mute),
+            PopupClickEventData.OPT_DEAFNESS_OFF to context.getString(R.string.meeting_participant_opt_mute_off),
+            PopupClickEventData.OPT_RENAME to context.getString(R.string.meeting_participant_opt_rename),
+            PopupClickEventData.OPT_REMOVE to context.getString(R.string.meeting_participant_opt_remove),
+            PopupClickEventData.OPT_SET_OWNER to context.getString(R.string.meeting_participant_opt_owner)
         )
 
     /**
@@ -63,37 +64,37 @@ class XPopParticipantsOptDialog(
     private val menuDataArr = run {
         // 操作人为管理员才显示此操作
         if (currentIsOwner) {
-            realMenuOptList.add(100)
+            realMenuOptList.add(PopupClickEventData.OPT_MAIN)
             // 不是主持人才显示此操作
             if (!isItemAdmin) {
-                realMenuOptList.add(106)
+                realMenuOptList.add(PopupClickEventData.OPT_SET_OWNER)
             }
         }
         // 是否打开麦克风
         if (participant?.isMicrophoneEnabled() == true) {
-            realMenuOptList.add(111)
+            realMenuOptList.add(PopupClickEventData.OPT_REQ_MIC_OFF)
         } else {
-            realMenuOptList.add(101)
+            realMenuOptList.add(PopupClickEventData.OPT_REQ_MIC)
         }
         // 是否打开摄像头
         if (participant?.isCameraEnabled() == true) {
-            realMenuOptList.add(112)
+            realMenuOptList.add(PopupClickEventData.OPT_REQ_CAMERA_OFF)
         } else {
-            realMenuOptList.add(102)
+            realMenuOptList.add(PopupClickEventData.OPT_REQ_CAMERA)
         }
         // 不是主持人才显示此操作
         if (currentIsOwner && !isItemAdmin) {
             if (isItemDeafness) {
-                realMenuOptList.add(113)
+                realMenuOptList.add(PopupClickEventData.OPT_DEAFNESS_OFF)
             } else {
-                realMenuOptList.add(103)
+                realMenuOptList.add(PopupClickEventData.OPT_DEAFNESS)
             }
         }
         // 修改姓名，都拥有
-        realMenuOptList.add(104)
+        realMenuOptList.add(PopupClickEventData.OPT_RENAME)
         // 不是主持人才显示此操作
         if (currentIsOwner && !isItemAdmin) {
-            realMenuOptList.add(105)
+            realMenuOptList.add(PopupClickEventData.OPT_REMOVE)
         }
         // map keeps the list order, so label i belongs to code realMenuOptList[i].
         realMenuOptList.map { optMap[it] }.toTypedArray()
@@ -103,11 +104,11 @@ class XPopParticipantsOptDialog(
      * onSelectItem receives an action code such as 105, not the clicked position.
      */
     fun show(targetAnchor: View, onSelectItem: (Int) -> Unit) {
-        val systemDarkTheme = AppUtil.isSystemDarkTheme(activity)
-        val isLandscape = AppUtil.isLandscape(activity)
+        val systemDarkTheme = AppUtil.isSystemDarkTheme(context)
+        val isLandscape = AppUtil.isLandscape(context)
         val pop =
             XPopup
-                .Builder(activity)
+                .Builder(context)
                 .hasShadowBg(false)
                 .isViewMode(false)
                 .isClickThrough(false)
@@ -117,8 +118,8 @@ class XPopParticipantsOptDialog(
                 .hasNavigationBar(!isLandscape)
                 .isDarkTheme(systemDarkTheme)
                 .atView(targetAnchor)
-                .asAttachList(menuDataArr, menuIconArr, { i, _ ->
-                    onSelectItem.invoke(realMenuOptList[i])
+                .asAttachList(menuDataArr, menuIconArr, { position, _ ->
+                    onSelectItem.invoke(realMenuOptList[position])
                 }, 0, 0, Gravity.CENTER_HORIZONTAL)
         pop.show()
     }
