@@ -239,8 +239,8 @@ class XPopupParticipantsView : DrawerPopupView {
             // The chosen option and the row position are packed into PopupClickEventData and
             // passed to the caller.
             XPopParticipantsOptDialog(context,participant,metaEntity,currentIsOwner).show(view){
-                val inputParams = PopupClickEventData.fromOpt(it,position)
-                itemClickEventCallback.invoke(inputParams)
+                val clickEventData = PopupClickEventData.fromOpt(it,position)
+                itemClickEventCallback.invoke(clickEventData)
 
                 // 更新单个 item 数据
                 view.postDelayed({
@@ -307,10 +307,10 @@ class XPopupParticipantsView : DrawerPopupView {
     fun showAt(context:Activity){
         // 60 percent of the screen width, for example 1080 px gives 648, is passed to showDrawer
         // along with MATCH_PARENT.
-        val height60 = (AppUtil.getScreenWidth(context) * 60f / 100).toInt()
+        val drawerWidth = (AppUtil.getScreenWidth(context) * 60f / 100).toInt()
         CustomXPopBuilder(context).showDrawer(
             this,
-            height60,
+            drawerWidth,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
     }
