@@ -114,10 +114,10 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
         }
 
         tlCategoryList.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab or position 0 shows the joined list. Any other position shows the
                 // unjoined list and queries it again, and a null result becomes an empty list.
-                if (p0 == null || p0.position == 0) {
+                if (tab == null || tab.position == 0) {
                     views.rvParticipants.visibility = View.VISIBLE
                     views.rvParticipants2.visibility = View.GONE
                 } else {
@@ -129,10 +129,10 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
         })
@@ -299,21 +299,21 @@ class ParticipantBottomSheetDialog : BottomSheetDialogFragment() {
 
         // Metadata is parsed before the permission check. Non-owners can open the popup only on
         // their own row; taps on other rows do nothing.
-        mAdapter.setOnItemClickListener { _, itemView, i ->
-            val item1 = mAdapter.getItem(i)
-            val metaBean = ParticipantMetaBean.from(item1?.metadata)
-            if (!currentIsOwner && currentUserId != item1?.identity?.value) {
+        mAdapter.setOnItemClickListener { _, itemView, position ->
+            val participant = mAdapter.getItem(position)
+            val metaBean = ParticipantMetaBean.from(participant?.metadata)
+            if (!currentIsOwner && currentUserId != participant?.identity?.value) {
                 return@setOnItemClickListener
             }
             XPopParticipantsOptDialog(
-                requireContext(), item1, metaBean, currentIsOwner
+                requireContext(), participant, metaBean, currentIsOwner
             ).show(itemView) {
                 // The chosen option and row position go to the host. The row is bound again one
                 // second later, so the mic and camera flags are read afresh.
-                val popupClickEventData = PopupClickEventData.fromOpt(it, i)
+                val popupClickEventData = PopupClickEventData.fromOpt(it, position)
                 listener?.onParticipantClickedEvent(popupClickEventData)
                 view.postDelayed(
-                    { mAdapter.notifyItemChanged(i) },
+                    { mAdapter.notifyItemChanged(position) },
                     1000L
                 )
             }
