@@ -21,8 +21,8 @@ open class ClientTextureView : TextureViewRenderer  {
         Log.d("ClientTextureView", "onFrameResolutionChanged: $videoWidth, $videoHeight, $rotation")
         // A 720x1280 frame gives true and a 1280x720 or square frame gives false; the rotation
         // value is only logged and does not affect the result.
-        val isRotation = videoWidth < videoHeight
-        listener?.invoke(isRotation)
+        val isPortrait = videoWidth < videoHeight
+        listener?.invoke(isPortrait)
     }
 
     fun setOnRotationChangeListener(listener: (Boolean) -> Unit) {
