@@ -242,10 +242,10 @@ class ParticipantItemView @JvmOverloads constructor(
                 // publication.
                 val otherVideoTrack = publications.firstOrNull()?.first
 
-                val choosenTrack = screencastPub
+                val chosenTrack = screencastPub
                     ?: cameraPub
                     ?: otherVideoTrack
-                emitAll(flowOf(choosenTrack))
+                emitAll(flowOf(chosenTrack))
             }
         // Follows the chosen publication's track property, so a track that arrives after its
         // publication still reaches the renderer; no publication emits null, which only detaches.
@@ -285,7 +285,7 @@ class ParticipantItemView @JvmOverloads constructor(
                 }.collectLatest {
                     renderer.isVisible = it == false
                     muteIndicatorLl.isVisible = it == false
-                    clNoCameraContainer.isVisible = (it) ?: true
+                    clNoCameraContainer.isVisible = it ?: true
                 }
         }
     }
