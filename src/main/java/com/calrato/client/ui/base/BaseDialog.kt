@@ -37,9 +37,9 @@ abstract class BaseDialog<VB : ViewBinding>(context: Context, themeResId: Int) :
         fun dismissAll() {
             val iterator = dialogs.iterator()
             while (iterator.hasNext()) {
-                val remove = iterator.next()
+                val dialog = iterator.next()
                 iterator.remove()
-                remove.dismiss()
+                dialog.dismiss()
             }
         }
     }
