@@ -71,8 +71,6 @@ class MeetingParticipantAdapter(
         holder.participantView.showMuteIndicator(true)
         holder.participantView.showChangeCameraIcon(false)
         // 获取items的个数
-        val itemCount = itemCount
-
         if (itemCount == 0) {
             return
         }
