@@ -12,8 +12,8 @@ import io.livekit.android.room.participant.Participant
 class ParticipantViewHolder(itemView: ParticipantItemView) : RecyclerView.ViewHolder(itemView) {
     val participantView: ParticipantItemView = itemView
     fun bind(
-        participant: io.livekit.android.room.participant.Participant,
-        room: io.livekit.android.room.Room,
+        participant: Participant,
+        room: Room,
         position: Int,
         onItemClicked: (Participant, Int) -> Unit,
         onChangeCameraClick: () -> Unit
