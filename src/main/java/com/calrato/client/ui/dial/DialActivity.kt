@@ -29,21 +29,21 @@ class DialActivity : BaseVMActivity<ActivityDialBinding>() {
 
     override fun initUiAndData() {
         super.initUiAndData()
-        val recyclerView = findViewById<RecyclerView>(com.calrato.client.R.id.numb_recyclerView)
-        val recyclerView1 = findViewById<RecyclerView>(com.calrato.client.R.id.manager_recyclerView)
-        val data = listOf(
+        val keypadRecyclerView = findViewById<RecyclerView>(com.calrato.client.R.id.numb_recyclerView)
+        val actionRecyclerView = findViewById<RecyclerView>(com.calrato.client.R.id.manager_recyclerView)
+        val keys = listOf(
             "1","2","3","4","5","6",
             "7","8","9","*","0","#"
         )
-        val data1 = listOf(
+        val actions = listOf(
             "phone","video","share"
         )
-        recyclerView.layoutManager = NonScrollingGridLayoutManager(this,3)
-        recyclerView.adapter = DialButtonAdapter(data, object : OnDialButtonClickListener {
+        keypadRecyclerView.layoutManager = NonScrollingGridLayoutManager(this,3)
+        keypadRecyclerView.adapter = DialButtonAdapter(keys, object : OnDialButtonClickListener {
             override fun onDialButtonClick(position: Int) {
                 // The position indexes the same list given to the adapter, so their order must
                 // match; for example, position 9 appends "*".
-                phoneNum += data[position]
+                phoneNum += keys[position]
                 views.etPhoneNum.setText(phoneNum)
             }
         })
@@ -57,8 +57,8 @@ class DialActivity : BaseVMActivity<ActivityDialBinding>() {
             }
         }
 
-        recyclerView1.layoutManager = NonScrollingGridLayoutManager(this,3)
-        recyclerView1.adapter = DialManagerAdapter(data1, object : OnDialButtonClickListener {
+        actionRecyclerView.layoutManager = NonScrollingGridLayoutManager(this,3)
+        actionRecyclerView.adapter = DialManagerAdapter(actions, object : OnDialButtonClickListener {
             override fun onDialButtonClick(position: Int) {
                 // Position 2 is the third entry, "share". Positions 0 and 1 both place the same
                 // call.
