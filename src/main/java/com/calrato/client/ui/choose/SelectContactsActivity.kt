@@ -96,11 +96,9 @@ class SelectContactsActivity : BaseVMActivity<ActivitySelectContactsBinding>() {
         views.llOrganization.setOnClickListener {
             //进入机构的联系人
             if (!TextUtils.isEmpty(selectContactsViewModel.officeId.value)) {
-                // The ?: "" only satisfies the nullable type, since the guard above already
-                // rejects null or empty ids.
                 ContactsSecondActivity.startIntent(
                     this,
-                    selectContactsViewModel.officeId.value ?: "",
+                    selectContactsViewModel.officeId.value,
                     "detail"
                 )
             }
@@ -111,7 +109,7 @@ class SelectContactsActivity : BaseVMActivity<ActivitySelectContactsBinding>() {
             if (!TextUtils.isEmpty(selectContactsViewModel.officeId.value)) {
                 ContactsSecondActivity.startIntent(
                     this,
-                    selectContactsViewModel.officeId.value ?: "",
+                    selectContactsViewModel.officeId.value,
                     "detail"
                 )
             }
@@ -123,7 +121,7 @@ class SelectContactsActivity : BaseVMActivity<ActivitySelectContactsBinding>() {
             if (!TextUtils.isEmpty(selectContactsViewModel.officeId.value)) {
                 ContactsSecondActivity.startIntent(
                     this,
-                    selectContactsViewModel.officeId.value ?: "",
+                    selectContactsViewModel.officeId.value,
                     "favourite"
                 )
             }
@@ -143,10 +141,9 @@ class SelectContactsActivity : BaseVMActivity<ActivitySelectContactsBinding>() {
         // failed.
         selectContactsViewModel.getUserInfo { userBean, errorMsg ->
             hideLoading()
-            // A null userBean also counts as an error, because null != 0. A null errorMsg then
-            // gives a toast with empty text.
+            // A null userBean also counts as an error, because null != 0.
             if (userBean?.code != 0) {
-                ToastUtils.showToast(this, errorMsg ?: "")
+                ToastUtils.showToast(this, errorMsg)
             }
         }
     }
