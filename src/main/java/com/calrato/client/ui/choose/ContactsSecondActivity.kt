@@ -127,8 +127,8 @@ class ContactsSecondActivity : BaseVMActivity<ActivityContactsSecondBinding>() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initUiAndData() {
         super.initUiAndData()
-        intent.getStringExtra("officeId").let { selectContactsViewModel.setOfficeId(it) }
-        intent.getStringExtra("officeName").let { selectContactsViewModel.setOfficeName(it) }
+        selectContactsViewModel.setOfficeId(intent.getStringExtra("officeId"))
+        selectContactsViewModel.setOfficeName(intent.getStringExtra("officeName"))
 
         // Adapters and click listeners are set up before collecting, so the first emissions land
         // on bound lists.
