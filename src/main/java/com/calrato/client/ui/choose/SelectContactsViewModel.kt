@@ -278,9 +278,8 @@ class SelectContactsViewModel : ViewModel() {
                     // The response data is turned into its string form and parsed by parseJson, so
                     // that string must be JSON text shaped like the {success, code, msg, data,
                     // requestId} object that parseJson reads.
-                    val cachedVideoData = it.data.toString()
                     callback(
-                        parseJson(cachedVideoData),
+                        parseJson(it.data.toString()),
                         ""
                     )
                 } else {
