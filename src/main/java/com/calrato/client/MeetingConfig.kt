@@ -97,20 +97,20 @@ class MeetingConfig private constructor(
          * Each setter returns the same Builder through apply, so calls chain; calling one twice
          * keeps the last value.
          */
-        fun setUserId(name: String) = apply { userId = name }
-        fun setUserName(name: String) = apply { userName = name }
-        fun setUserAvatar(name: String) = apply { userAvatar = name }
-        fun setOrg(name: String) = apply { org = name }
-        fun setRoomName(name: String) = apply { roomName = name }
-        fun setBaseUrl(name: String) = apply { baseUrl = name }
-        fun setBaseWsUrl(name: String) = apply { baseWsUrl = name }
-        fun setBaseGoUrl(name: String) = apply { baseGoUrl = name }
-        fun setBaseRoomUrl(name: String) = apply { baseRoomUrl = name }
-        fun setSaToken(name: String) = apply { saToken = name }
-        fun setForceSW(name: Boolean) = apply { forceSW = name }
-        fun setLogLevel(name: Logger.LogLevel) = apply { logLevel = name }
-        fun setLkLogLevel(name: LoggingLevel) = apply { lkLogLevel = name }
-        fun setLkEnableWebRTCLogging(name: Boolean) = apply { lkEnableWebRTCLogging = name }
+        fun setUserId(value: String) = apply { userId = value }
+        fun setUserName(value: String) = apply { userName = value }
+        fun setUserAvatar(value: String) = apply { userAvatar = value }
+        fun setOrg(value: String) = apply { org = value }
+        fun setRoomName(value: String) = apply { roomName = value }
+        fun setBaseUrl(value: String) = apply { baseUrl = value }
+        fun setBaseWsUrl(value: String) = apply { baseWsUrl = value }
+        fun setBaseGoUrl(value: String) = apply { baseGoUrl = value }
+        fun setBaseRoomUrl(value: String) = apply { baseRoomUrl = value }
+        fun setSaToken(value: String) = apply { saToken = value }
+        fun setForceSW(value: Boolean) = apply { forceSW = value }
+        fun setLogLevel(value: Logger.LogLevel) = apply { logLevel = value }
+        fun setLkLogLevel(value: LoggingLevel) = apply { lkLogLevel = value }
+        fun setLkEnableWebRTCLogging(value: Boolean) = apply { lkEnableWebRTCLogging = value }
 
         /**
          * Arguments are positional in constructor order, so adding or reordering a parameter needs
